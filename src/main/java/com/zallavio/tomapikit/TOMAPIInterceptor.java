@@ -110,6 +110,7 @@ public class TOMAPIInterceptor implements Interceptor {
         String path = oldUrl.getPath();
         String pathWithoutHeadingSlash = path.startsWith("/") ? path.substring(1) : path;
         builder.scheme(oldUrl.getProtocol()).host(oldUrl.getHost()).addEncodedPathSegments(pathWithoutHeadingSlash);
+        if (oldUrl.getPort() != -1) builder.port(oldUrl.getPort());
         return builder;
     }
 

@@ -3,7 +3,8 @@
 # the aars' resources (R classes, the compiled resource table Robolectric loads).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-t=target
+mkdir -p "${1:-target}"; t0=$(cd "${1:-target}" && pwd)
+t="$t0"
 rm -rf "$t/aar-x" "$t/generated-sources/r"
 mkdir -p "$t/aar-x" "$t/classes" "$t/generated-sources/r" "$t/res" "$t/test-classes/com/android/tools"
 res=() pkgs=()
@@ -11,7 +12,7 @@ for aar in "$t"/aar/*.aar; do
   d="$t/aar-x/$(basename "$aar" .aar)"
   unzip -qo "$aar" -d "$d"
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$t/classes" -x 'META-INF/*'
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$t/classes"
   done
   [ -d "$d/res" ] && res+=(-S "$d/res")
   if [ -s "$d/R.txt" ]; then
@@ -30,6 +31,6 @@ cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_resources=$PWD/src/main/res
 android_merged_assets=$PWD/src/main/assets
-android_resource_apk=$PWD/$t/res/resources.ap_
+android_resource_apk=$t/res/resources.ap_
 android_custom_package=$pkg
 PROPS

@@ -77,14 +77,14 @@ public class CallViewModel implements Session.SessionListener, PublisherKit.Publ
         BlumApplication.getInstance().getBlumComponent().inject(this);
         handler = new Handler(BlumApplication.getInstance().getMainLooper());
         supportCaseEntry = supportCaseRepository.getEntryWithId(requestingSupportCaseId);
+        callbackWeakReference = new WeakReference<>(callback);
         // An unknown case id closes the screen at once; no observer is added and no ringing
-        // starts, and with the callback still empty the close request reaches nobody.
+        // starts.
         if (supportCaseEntry == null) {
             notifyCloseActivity();
             return;
         }
         webSocketManager.addObserver(this);
-        callbackWeakReference = new WeakReference<>(callback);
         startOrStopRingToneAndVibration();
     }
 

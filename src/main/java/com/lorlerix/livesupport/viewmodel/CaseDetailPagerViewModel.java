@@ -89,7 +89,11 @@ public class CaseDetailPagerViewModel {
 
         @Override
         public void didFailToUploadToAWS() {
-            handler.post(()-> callback.showMessage(application.getString(R.string.error_uploading_to_aws)));
+            handler.post(()-> {
+                isSending = false;
+                callback.dismissDialog();
+                callback.showMessage(application.getString(R.string.error_uploading_to_aws));
+            });
         }
     };
 

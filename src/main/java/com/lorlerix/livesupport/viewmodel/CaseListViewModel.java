@@ -80,7 +80,7 @@ public class CaseListViewModel {
     public boolean isSupportCaseAvailable()
     {
         boolean available = false;
-        List<SupportCaseEntry> allSupportCaseEntries = supportCaseRepository.getAllEntries();
+        List<SupportCaseEntry> allSupportCaseEntries = getSupportCases();
         if (allSupportCaseEntries != null && !allSupportCaseEntries.isEmpty())
             available = true;
 

@@ -117,7 +117,7 @@ public class WebSocketManager implements WebSocketInterface {
             // disconnectSocket clears it again.
             userDataIdentifier = userData.getIdentifier();
             Request request = new Request.Builder()
-                    .url("https://ws.livesupport.example/")
+                    .url(BlumApplication.getServerUrl("https://ws.livesupport.example/"))
                     .addHeader(HTTP_HEADER_AUTHORIZATION, BEARER_KEY + " " + authenticationRepository.getTokenForKey(2))
                     .addHeader(HTTP_HEADER_USER_ID, String.valueOf(userDataIdentifier))
                     .addHeader(HTTP_HEADER_DEVICE_ID, deviceId)

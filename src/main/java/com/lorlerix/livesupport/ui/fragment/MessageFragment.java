@@ -288,6 +288,7 @@ public class MessageFragment extends Fragment implements MessageChatViewModel.Ca
 
     @Override
     public void showFailure(String message) {
+        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
     }
 
     /**

@@ -1,0 +1,23 @@
+package com.lorlerix.livesupport.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ActivityPersonalDataBinding extends ViewDataBinding {
+  @NonNull
+  public final ContentRegisterBinding content;
+
+  @NonNull
+  public final androidx.appcompat.widget.Toolbar toolbar;
+
+  protected ActivityPersonalDataBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ContentRegisterBinding content,
+      androidx.appcompat.widget.Toolbar toolbar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.content = content;
+    setContainedBinding(this.content);
+    this.toolbar = toolbar;
+  }
+}

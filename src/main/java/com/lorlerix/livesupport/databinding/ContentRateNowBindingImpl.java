@@ -1,0 +1,86 @@
+package com.lorlerix.livesupport.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lorlerix.livesupport.R;
+
+public class ContentRateNowBindingImpl extends ContentRateNowBinding  {
+
+    @Nullable
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.solved_group, 1);
+        sViewsWithIds.put(R.id.solved_yes, 2);
+        sViewsWithIds.put(R.id.solved_no, 3);
+        sViewsWithIds.put(R.id.rating_bar, 4);
+        sViewsWithIds.put(R.id.comment, 5);
+        sViewsWithIds.put(R.id.submit_button, 6);
+        sViewsWithIds.put(R.id.progress_wheel, 7);
+    }
+
+    public ContentRateNowBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+    private ContentRateNowBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.EditText) bindings[5]
+            , (com.pnikosis.materialishprogress.ProgressWheel) bindings[7]
+            , (android.widget.RatingBar) bindings[4]
+            , (android.widget.RadioGroup) bindings[1]
+            , (android.widget.RadioButton) bindings[3]
+            , (android.widget.RadioButton) bindings[2]
+            , (android.widget.Button) bindings[6]
+            );
+        ((android.widget.LinearLayout) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}

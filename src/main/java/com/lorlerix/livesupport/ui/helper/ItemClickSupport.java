@@ -1,0 +1,52 @@
+package com.lorlerix.livesupport.ui.helper;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Reports clicks on the item views of a RecyclerView with their adapter position.
+ */
+public class ItemClickSupport {
+
+    private final RecyclerView recyclerView;
+    private OnItemClickListener onItemClickListener;
+
+    private final View.OnClickListener onClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (onItemClickListener != null) {
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
+                onItemClickListener.onItemClicked(recyclerView, holder.getAdapterPosition(), v);
+            }
+        }
+    };
+
+    private ItemClickSupport(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+        // Every item view gets the click listener when it is attached, recycled ones included.
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+                view.setOnClickListener(onClickListener);
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+            }
+        });
+    }
+
+    public static ItemClickSupport addTo(RecyclerView recyclerView) {
+        return new ItemClickSupport(recyclerView);
+    }
+
+    public ItemClickSupport setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
+        return this;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClicked(RecyclerView recyclerView, int position, View v);
+    }
+}

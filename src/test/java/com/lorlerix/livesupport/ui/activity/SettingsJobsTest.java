@@ -1,0 +1,278 @@
+package com.lorlerix.livesupport.ui.activity;
+
+import static com.lorlerix.livesupport.AppTestSupport.PASSWORD;
+import static com.lorlerix.livesupport.AppTestSupport.launch;
+import static com.lorlerix.livesupport.AppTestSupport.logIn;
+import static com.lorlerix.livesupport.AppTestSupport.newUser;
+import static com.lorlerix.livesupport.AppTestSupport.next;
+import static com.lorlerix.livesupport.AppTestSupport.server;
+import static com.lorlerix.livesupport.AppTestSupport.skipFirstRunSteps;
+import static com.lorlerix.livesupport.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorlerix.livesupport.R;
+import com.lorlerix.livesupport.application.BlumApplication;
+import com.lorlerix.livesupport.application.BlumPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** The jobs of the settings screen, from a logged-in start against the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+
+    private String user;
+    private BlumPreferences preferences;
+
+    @Before
+    public void logInToTheCaseList() {
+        user = newUser();
+        skipFirstRunSteps();
+        preferences = new BlumPreferences(BlumApplication.getInstance());
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndClosesTheSocket() {
+        Activity settings = settings();
+        waitFor(() -> server().openSockets(user) == 1);
+        settings.findViewById(R.id.logout).performClick();
+        assertEquals(LoginActivity.class, next(settings).getClass());
+        assertNull(preferences.getUserData());
+        assertNull(preferences.getUsername());
+        waitFor(() -> server().openSockets(user) == 0);
+    }
+
+    @Test
+    public void logoutRejectedByTheServerShowsTheFailureAndKeepsTheStoredLogin() throws IOException {
+        Activity settings = settings();
+        revokeToken();
+        settings.findViewById(R.id.logout).performClick();
+        waitFor(() -> shows(settings, R.string.logout_failure_message));
+        assertEquals(user, preferences.getUsername());
+    }
+
+    @Test
+    public void revokedTokenLogsOutAndDeletionErrorIsShown() throws IOException {
+        Activity personalData = openRow(settings(), R.id.personal_data);
+        revokeToken();
+        personalData.findViewById(R.id.delete_account_button).performClick();
+        waitFor(() -> shows(personalData, R.string.DELETE_ACCOUNT_ERROR_MESSAGE));
+        assertTrue(server().hasUser(user));
+        assertNull(preferences.getUserData());
+        assertEquals(LoginActivity.class, next(personalData).getClass());
+    }
+
+    @Test
+    public void editedPersonalDataIsSavedOnTheServerAndStored() throws IOException {
+        Activity personalData = openRow(settings(), R.id.personal_data);
+        assertEquals(user, ((TextView) personalData.findViewById(R.id.emailTextView)).getText().toString());
+        assertEquals(View.GONE, personalData.findViewById(R.id.email_text_input).getVisibility());
+        assertEquals(View.GONE, personalData.findViewById(R.id.password_text_input).getVisibility());
+        ((EditText) personalData.findViewById(R.id.firstName)).setText("Erika");
+        ((EditText) personalData.findViewById(R.id.company)).setText("Acme");
+        personalData.findViewById(R.id.signup_button).performClick();
+        waitFor(personalData::isFinishing);
+        JsonObject onServer = api("blumls.auth.login", "username", user, "password", PASSWORD).getAsJsonObject("user");
+        assertEquals("Erika", onServer.get("firstname").getAsString());
+        assertEquals("Acme", onServer.get("company").getAsString());
+        assertTrue(preferences.getUserData().contains("\"company\":\"Acme\""));
+    }
+
+    @Test
+    public void personalDataUpdateRejectedByTheServerShowsItsMessage() {
+        String unknownMarket = "user-m99-" + System.nanoTime() + "@example.com";
+        server().createUser(unknownMarket, PASSWORD, true, "99", "1");
+        logIn(unknownMarket, PASSWORD);
+        Activity personalData = launch(PersonalDataActivity.class, new Intent(BlumApplication.getInstance(), PersonalDataActivity.class));
+        personalData.findViewById(R.id.signup_button).performClick();
+        waitFor(() -> shows(personalData, "Unknown market 99."));
+        assertFalse(personalData.isFinishing());
+    }
+
+    @Test
+    public void storedDataIsRequestedAndTheAccountDeleted() {
+        Activity personalData = openRow(settings(), R.id.personal_data);
+        personalData.findViewById(R.id.request_data_button).performClick();
+        waitFor(() -> shows(personalData, R.string.REQUEST_DATA_INFORMATION_SUCCESS_MESSAGE));
+        assertTrue(server().dataInformationRequested(user));
+        personalData.findViewById(R.id.delete_account_button).performClick();
+        assertEquals(LoginActivity.class, next(personalData).getClass());
+        assertFalse(server().hasUser(user));
+        assertNull(preferences.getUserData());
+    }
+
+    @Test
+    public void changedPasswordNeedsANewLogin() throws IOException {
+        Activity changePassword = openRow(settings(), R.id.change_password);
+        password(changePassword, R.id.old_password_text_input, PASSWORD);
+        password(changePassword, R.id.new_password_text_input, "Changed#456");
+        changePassword.findViewById(R.id.change_password_button).performClick();
+        assertEquals(LoginActivity.class, next(changePassword).getClass());
+        assertNull(preferences.getUsername());
+        assertEquals(CaseListPagerActivity.class, logIn(user, "Changed#456").getClass());
+        assertEquals("NotAuthorizedException", api("blumls.auth.login", "username", user, "password", PASSWORD).get("exception").getAsString());
+    }
+
+    @Test
+    public void wrongOldPasswordShowsTheServersMessage() {
+        Activity changePassword = openRow(settings(), R.id.change_password);
+        password(changePassword, R.id.old_password_text_input, "Wrong#000");
+        password(changePassword, R.id.new_password_text_input, "Changed#456");
+        changePassword.findViewById(R.id.change_password_button).performClick();
+        waitFor(() -> shows(changePassword, "The old password is wrong."));
+        assertEquals(user, preferences.getUsername());
+    }
+
+    @Test
+    public void marketAndLanguageChangeFromSettings() throws IOException {
+        Activity settings = settings();
+        AppCompatActivity setup = (AppCompatActivity) openRow(settings, R.id.market_and_language);
+        assertTrue((setup.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        shadowOf(setup).clickMenuItem(android.R.id.home);
+        assertTrue(setup.isFinishing());
+
+        Activity again = openRow(settings, R.id.market_and_language);
+        choose(again, "Germany");
+        again.findViewById(R.id.right_button).performClick();
+        choose(again, "Türkçe");
+        again.findViewById(R.id.right_button).performClick();
+        Intent started = nextIntent(again);
+        assertEquals(CaseListPagerActivity.class.getName(), started.getComponent().getClassName());
+        JsonObject onServer = api("blumls.auth.login", "username", user, "password", PASSWORD).getAsJsonObject("user");
+        assertEquals("2", onServer.get("marketid").getAsString());
+        assertEquals("5", onServer.get("languageid").getAsString());
+    }
+
+    @Test
+    public void acceptedTermsAreReviewedAndRevokingLogsOut() {
+        Activity terms = openRow(settings(), R.id.terms_of_use);
+        assertEquals(View.GONE, terms.findViewById(R.id.next_button).getVisibility());
+        CheckBox accepted = terms.findViewById(R.id.terms_of_use_checkbox);
+        assertTrue(accepted.isChecked());
+        accepted.setChecked(false);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginActivity.class, next(terms).getClass());
+        assertNull(preferences.getTermsOfUseAcceptedVersionNumber());
+    }
+
+    @Test
+    public void socketStatusScreenFollowsTheSocketAndOpensSettings() {
+        logIn(user, PASSWORD);
+        MainActivity main = launch(MainActivity.class, new Intent(BlumApplication.getInstance(), MainActivity.class));
+        TextView label = main.findViewById(R.id.output_label);
+        waitFor(() -> label.getText().toString().equals("Socket connected."));
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.settings, 0);
+        Activity settings = next(main);
+        settings.findViewById(R.id.logout).performClick();
+        waitFor(() -> label.getText().toString().equals("Socket disconnected."));
+    }
+
+    // Steps
+
+    /** Logs in to the case list and opens settings from its menu. */
+    private Activity settings() {
+        Activity caseList = logIn(user, PASSWORD);
+        shadowOf(caseList).clickMenuItem(R.id.settings);
+        Activity settings = next(caseList);
+        assertEquals(SettingsActivity.class, settings.getClass());
+        return settings;
+    }
+
+    private static Activity openRow(Activity settings, int row) {
+        settings.findViewById(row).performClick();
+        return next(settings);
+    }
+
+    private static Intent nextIntent(Activity from) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static void password(Activity activity, int input, String text) {
+        ((TextInputLayout) activity.findViewById(input)).getEditText().setText(text);
+    }
+
+    /** Waits for the name in the visible page's list and taps it. */
+    private static void choose(Activity setup, String name) {
+        View[] item = new View[1];
+        waitFor(() -> (item[0] = find(setup.findViewById(R.id.non_swipeable_pager), name, RecyclerView.class)) != null);
+        item[0].performClick();
+        assertTrue(setup.findViewById(R.id.right_button).isEnabled());
+    }
+
+    private static boolean shows(Activity activity, int text) {
+        return shows(activity, activity.getString(text));
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text, null) != null;
+    }
+
+    /** A shown view holding the text, or (with a parent type) its child of that parent. */
+    private static View find(View view, String text, Class<?> parentType) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text, parentType);
+                if (found != null) {
+                    return parentType != null && parentType.isInstance(group) ? group.getChildAt(i) : found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Ends the app's login on the server, as a logout from elsewhere would. */
+    private void revokeToken() throws IOException {
+        String token = new JsonParser().parse(preferences.getUserData()).getAsJsonObject()
+                .getAsJsonArray("tokens").get(0).getAsJsonObject().get("token").getAsString();
+        assertTrue(api("blumls.auth.logout", "token", token).get("success").getAsBoolean());
+    }
+
+    /** One call of the server's API, as any client would make it. */
+    private static JsonObject api(String method, String... parameters) throws IOException {
+        HttpUrl.Builder url = HttpUrl.parse(server().url()).newBuilder().addQueryParameter("method", method);
+        for (int i = 0; i < parameters.length; i += 2) {
+            url.addQueryParameter(parameters[i], parameters[i + 1]);
+        }
+        Request request = new Request.Builder().url(url.build()).post(RequestBody.create(null, new byte[0])).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+    }
+}

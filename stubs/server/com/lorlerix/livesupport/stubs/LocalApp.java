@@ -1,0 +1,42 @@
+package com.lorlerix.livesupport.stubs;
+
+import androidx.core.content.FileProvider;
+
+import com.lorlerix.livesupport.application.BlumApplication;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+/**
+ * Stands in for the device the app is installed on (robolectric.properties names it as the
+ * application): the local server is this device's backend, the device's key store is
+ * AndroidKeyStoreProvider, and the manifest's content providers are created as the device would
+ * create them before the app starts.
+ */
+public class LocalApp extends BlumApplication {
+
+    private static LocalServer server;
+
+    public static synchronized LocalServer server() {
+        if (server == null) {
+            try {
+                server = new LocalServer().start();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return server;
+    }
+
+    @Override
+    public void onCreate() {
+        System.setProperty("livesupport.server", server().url());
+        AndroidKeyStoreProvider.install();
+        Robolectric.setupContentProvider(FileProvider.class);
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        super.onCreate();
+    }
+}

@@ -226,7 +226,7 @@ public class AccountJobsTest {
         waitFor(() -> shows(setup, "The token is invalid or has expired."));
         assertFalse(setup.isFinishing());
 
-        skipFirstRunSteps();
+        drain();
         Activity second = logIn(user, PASSWORD);
         pickMarketAndLanguage(second);
         drain();
@@ -248,8 +248,12 @@ public class AccountJobsTest {
         markets.getChildAt(1).performClick();
         assertTrue(next.isEnabled());
         next.performClick();
-        // Lets the pager's page animation run to its end.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Plays the page animation, which a device runs while drawing (Robolectric does not draw).
+        ViewPager pager = setup.findViewById(R.id.non_swipeable_pager);
+        for (int frame = 0; frame < 100 && pager.getScrollX() < pager.getWidth(); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
         RecyclerView languages = list(setup, LanguageSelectionFragment.class);
         waitFor(() -> languages.getChildCount() == 3);
         assertFalse(next.isEnabled());

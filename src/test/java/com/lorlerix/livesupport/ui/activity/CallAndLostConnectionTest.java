@@ -49,6 +49,7 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.HttpUrl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -87,6 +88,7 @@ public class CallAndLostConnectionTest {
         app = RuntimeEnvironment.getApplication();
         // The socket goes through a link the test can cut; REST calls go straight to the server.
         System.setProperty("livesupport.server", link.url());
+        // The device plays the ringtone (Robolectric's media player knows no media by itself).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         user = "caller" + ++users + "@example.com";
         server.createUser(user, PASSWORD, true, "1", "1");
@@ -105,6 +107,12 @@ public class CallAndLostConnectionTest {
             RecyclerView list = caseList.findViewById(R.id.list);
             return server.openSockets(user) == 1 && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         });
+    }
+
+    /** Robolectric keeps added cameras across tests. */
+    @After
+    public void removeCameras() {
+        ShadowCamera.clearCameraInfo();
     }
 
     //region Job 1: incoming call

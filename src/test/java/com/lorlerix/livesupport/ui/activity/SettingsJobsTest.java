@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -26,6 +27,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -56,7 +59,7 @@ public class SettingsJobsTest {
     private BlumPreferences preferences;
 
     @Before
-    public void logInToTheCaseList() {
+    public void newUserPastTheFirstRun() {
         user = newUser();
         skipFirstRunSteps();
         preferences = new BlumPreferences(BlumApplication.getInstance());
@@ -79,7 +82,9 @@ public class SettingsJobsTest {
         revokeToken();
         settings.findViewById(R.id.logout).performClick();
         waitFor(() -> shows(settings, R.string.logout_failure_message));
+        // The revoked token ends the session; the stored login stays and signs in again.
         assertEquals(user, preferences.getUsername());
+        assertEquals(CaseListPagerActivity.class, next(next(settings)).getClass());
     }
 
     @Test
@@ -158,13 +163,19 @@ public class SettingsJobsTest {
     public void marketAndLanguageChangeFromSettings() throws IOException {
         Activity settings = settings();
         AppCompatActivity setup = (AppCompatActivity) openRow(settings, R.id.market_and_language);
-        assertTrue((setup.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertTrue(upShown(setup));
         shadowOf(setup).clickMenuItem(android.R.id.home);
         assertTrue(setup.isFinishing());
 
         Activity again = openRow(settings, R.id.market_and_language);
         choose(again, "Germany");
         again.findViewById(R.id.right_button).performClick();
+        // Plays the page animation, which a device runs while drawing (Robolectric does not draw).
+        ViewPager pager = again.findViewById(R.id.non_swipeable_pager);
+        for (int frame = 0; frame < 100 && pager.getScrollX() < pager.getWidth(); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
         choose(again, "Türkçe");
         again.findViewById(R.id.right_button).performClick();
         Intent started = nextIntent(again);
@@ -176,7 +187,8 @@ public class SettingsJobsTest {
 
     @Test
     public void acceptedTermsAreReviewedAndRevokingLogsOut() {
-        Activity terms = openRow(settings(), R.id.terms_of_use);
+        AppCompatActivity terms = (AppCompatActivity) openRow(settings(), R.id.terms_of_use);
+        assertTrue(upShown(terms));
         assertEquals(View.GONE, terms.findViewById(R.id.next_button).getVisibility());
         CheckBox accepted = terms.findViewById(R.id.terms_of_use_checkbox);
         assertTrue(accepted.isChecked());
@@ -213,6 +225,10 @@ public class SettingsJobsTest {
     private static Activity openRow(Activity settings, int row) {
         settings.findViewById(row).performClick();
         return next(settings);
+    }
+
+    private static boolean upShown(AppCompatActivity activity) {
+        return (activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
     }
 
     private static Intent nextIntent(Activity from) {

@@ -10,19 +10,26 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -49,14 +56,18 @@ import java.time.Clock;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneOffset;
+import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The support-case jobs (issue 7) through the screens, from the log-in on, against the local
@@ -70,7 +81,13 @@ public class SupportCaseJobsTest {
     private String user;
 
     @Before
-    public void newUser() {
+    public void newUser() throws Exception {
+        // FileProvider keeps its roots in a static cache, which still names the directories of the
+        // test that ran before in this class loader.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Robolectric.setupContentProvider(FileProvider.class);
         app = RuntimeEnvironment.getApplication();
         user = AppTestSupport.newUser();
         AppTestSupport.skipFirstRunSteps();
@@ -136,6 +153,9 @@ public class SupportCaseJobsTest {
         assertEquals("1", market.get(created));
         assertEquals("1", language.get(created));
 
+        // The closed tab has no case of its own to show.
+        waitFor(() -> emptyView(caseList, 1).getVisibility() == View.VISIBLE && list(caseList, 1).getVisibility() == View.GONE);
+
         caseList.findViewById(R.id.fab).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> caseList.findViewById(R.id.snackbar_text) != null);
@@ -183,14 +203,13 @@ public class SupportCaseJobsTest {
         CaseDetailPagerActivity detail = openCase("Printer jams", 0);
         byte[] photo = jpeg(37, 23);
         pickFromGallery(detail, cacheUri("photo.jpg", photo));
-        IntentForResult crop = shadowOf(detail).getNextStartedActivityForResult();
+        IntentForResult crop = startedForResult(detail);
         assertEquals(CropImageActivity.class.getName(), crop.intent.getComponent().getClassName());
         File cropped = new File(app.getExternalCacheDir(), "cropped.jpg");
         Files.write(cropped.toPath(), photo);
         shadowOf(detail).receiveResult(crop.intent, Activity.RESULT_OK,
                 new Intent().putExtra(MessageFragment.IMAGE_URI_EXTRA, Uri.fromFile(cropped)));
         Dialog progress = send("Broken part");
-        assertEquals("0 %", ((TextView) progress.findViewById(android.R.id.title)).getText().toString());
         waitFor(() -> !progress.isShowing());
         LocalServer.Entry image = server.entries(id).get(1);
         assertEquals(2, image.type);
@@ -222,17 +241,17 @@ public class SupportCaseJobsTest {
         CaseDetailPagerActivity detail = openCase("Printer jams", 0);
 
         pickFromGallery(detail, cacheUri("notes.txt", "text".getBytes()));
-        assertEquals(app.getString(R.string.error_import_unsupported_file), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.error_import_unsupported_file), ShadowToast.getTextOfLatestToast());
 
-        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
-        camera.activityInfo = new android.content.pm.ActivityInfo();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "com.example.camera.Capture";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         chooseMedia(detail, R.id.photo);
-        IntentForResult capture = shadowOf(detail).getNextStartedActivityForResult();
+        IntentForResult capture = startedForResult(detail);
         shadowOf(detail).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        assertEquals(app.getString(R.string.EMPTY_MEDIA_FILE), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.EMPTY_MEDIA_FILE), ShadowToast.getTextOfLatestToast());
 
         // The media store cannot be written: a directory below a plain file.
         File blocked = File.createTempFile("blocked", null);
@@ -273,7 +292,7 @@ public class SupportCaseJobsTest {
         waitFor(() -> documents.getAdapter().getItemCount() == 1);
 
         settled(images).findViewHolderForAdapterPosition(0).itemView.performClick();
-        IntentForResult view = shadowOf(detail).getNextStartedActivityForResult();
+        IntentForResult view = startedForResult(detail);
         assertEquals(ImageViewActivity.class.getName(), view.intent.getComponent().getClassName());
         assertEquals(Uri.parse(server.url() + "media/livesupport-images/part.jpg"), view.intent.getParcelableExtra(ImageViewActivity.URI_EXTRA));
         assertTrue(view.intent.getBooleanExtra(ImageViewActivity.CAN_ANNOTATE_PICTURE_EXTRA, false));
@@ -290,21 +309,23 @@ public class SupportCaseJobsTest {
         RecyclerView chat = list(detail, 0);
         waitFor(() -> chat.getAdapter().getItemCount() == 2);
         settled(chat).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.photo_image_view).performClick();
-        IntentForResult opened = shadowOf(detail).getNextStartedActivityForResult();
+        IntentForResult opened = startedForResult(detail);
 
         ImageViewActivity view = launch(ImageViewActivity.class, opened.intent);
+        IntentForResult[] started = new IntentForResult[1];
+        // The annotate action works once the image is downloaded and kept in the cache.
         waitFor(() -> {
             shadowOf(view).clickMenuItem(R.id.show_annotate);
-            return shadowOf(view).peekNextStartedActivityForResult() != null;
+            return (started[0] = startedForResult(view, 0)) != null;
         });
-        IntentForResult annotating = shadowOf(view).getNextStartedActivityForResult();
+        IntentForResult annotating = started[0];
         ImageAnnotationActivity annotation = launch(ImageAnnotationActivity.class, annotating.intent);
         shadowOf(Looper.getMainLooper()).idle();
         View canvas = annotation.findViewById(R.id.annotation_view);
-        long time = android.os.SystemClock.uptimeMillis();
-        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
-        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 10, android.view.MotionEvent.ACTION_MOVE, 60, 40, 0));
-        canvas.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 20, android.view.MotionEvent.ACTION_UP, 90, 70, 0));
+        long time = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, 90, 70, 0));
         shadowOf(annotation).clickMenuItem(R.id.annotate);
 
         shadowOf(view).receiveResult(annotating.intent, shadowOf(annotation).getResultCode(), shadowOf(annotation).getResultIntent());
@@ -316,7 +337,7 @@ public class SupportCaseJobsTest {
         assertEquals(2, sent.type);
         assertEquals("Marked", sent.text);
         File uploaded = mediaFile("livesupport-images", sent.filename);
-        assertTrue(uploaded.length() > 0 && !java.util.Arrays.equals(part, Files.readAllBytes(uploaded.toPath())));
+        assertTrue(uploaded.length() > 0 && !Arrays.equals(part, Files.readAllBytes(uploaded.toPath())));
     }
 
     // Job 7
@@ -355,7 +376,7 @@ public class SupportCaseJobsTest {
         assertEquals(id, started.getLongExtra("SUPPORT_CASE_ID_EXTRA", 0));
         RateNowActivity rate = launch(RateNowActivity.class, started);
         rate.findViewById(R.id.solved_yes).performClick();
-        ((android.widget.RatingBar) rate.findViewById(R.id.rating_bar)).setRating(4);
+        ((RatingBar) rate.findViewById(R.id.rating_bar)).setRating(4);
         ((EditText) rate.findViewById(R.id.comment)).setText("Fast help");
         rate.findViewById(R.id.submit_button).performClick();
         waitFor(rate::isFinishing);
@@ -384,15 +405,15 @@ public class SupportCaseJobsTest {
     }
 
     private void chooseMedia(Activity detail, int option) {
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         detail.findViewById(R.id.add_media).performClick();
         ShadowDialog.getLatestDialog().findViewById(option).performClick();
     }
 
     private void pickFromGallery(Activity detail, Uri picked) {
         chooseMedia(detail, R.id.gallery);
-        IntentForResult gallery = shadowOf(detail).getNextStartedActivityForResult();
+        IntentForResult gallery = startedForResult(detail);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
         shadowOf(detail).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
     }
@@ -402,8 +423,10 @@ public class SupportCaseJobsTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_text)).setText(title);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress != dialog && progress.isShowing());
+        // The upload may already be over: the dialog was shown with a percentage as its title.
+        assertTrue(progress != dialog && shadowOf((android.app.AlertDialog) progress).getTitle().toString().matches("\\d+ %"));
         return progress;
     }
 
@@ -421,6 +444,25 @@ public class SupportCaseJobsTest {
     }
 
     // Views and files
+
+    /** The next activity started for a result (waiting up to the given time), skipping plain starts. */
+    private static IntentForResult startedForResult(Activity from, long waitMillis) {
+        long end = System.currentTimeMillis() + waitMillis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            IntentForResult next;
+            while ((next = shadowOf(from).getNextStartedActivityForResult()) != null) {
+                if (next.requestCode >= 0) return next;
+            }
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+
+    private static IntentForResult startedForResult(Activity from) {
+        IntentForResult next = startedForResult(from, 10_000);
+        assertNotNull(next);
+        return next;
+    }
 
     private static Intent nextStarted(Activity from) {
         Intent[] started = new Intent[1];

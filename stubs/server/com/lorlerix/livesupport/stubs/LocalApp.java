@@ -9,6 +9,8 @@ import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Stands in for the device the app is installed on (robolectric.properties names it as the
@@ -35,6 +37,15 @@ public class LocalApp extends BlumApplication {
     public void onCreate() {
         System.setProperty("livesupport.server", server().url());
         AndroidKeyStoreProvider.install();
+        // Each start is a new process on the device: FileProvider's static cache of roots (which
+        // name the previous run's directories) starts empty.
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Robolectric.setupContentProvider(FileProvider.class);
         Robolectric.setupContentProvider(PicassoProvider.class);
         super.onCreate();

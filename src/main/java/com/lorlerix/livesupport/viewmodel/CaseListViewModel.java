@@ -80,7 +80,7 @@ public class CaseListViewModel {
     public boolean isSupportCaseAvailable()
     {
         boolean available = false;
-        List<SupportCaseEntry> allSupportCaseEntries = getSupportCases();
+        List<SupportCaseEntry> allSupportCaseEntries = supportCaseRepository.getAllEntries();
         if (allSupportCaseEntries != null && !allSupportCaseEntries.isEmpty())
             available = true;
 

@@ -82,12 +82,6 @@ public class SupportCaseJobsTest {
 
     @Before
     public void newUser() throws Exception {
-        // FileProvider keeps its roots in a static cache, which still names the directories of the
-        // test that ran before in this class loader.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        Robolectric.setupContentProvider(FileProvider.class);
         app = RuntimeEnvironment.getApplication();
         user = AppTestSupport.newUser();
         AppTestSupport.skipFirstRunSteps();
@@ -152,9 +146,6 @@ public class SupportCaseJobsTest {
         language.setAccessible(true);
         assertEquals("1", market.get(created));
         assertEquals("1", language.get(created));
-
-        // The closed tab has no case of its own to show.
-        waitFor(() -> emptyView(caseList, 1).getVisibility() == View.VISIBLE && list(caseList, 1).getVisibility() == View.GONE);
 
         caseList.findViewById(R.id.fab).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

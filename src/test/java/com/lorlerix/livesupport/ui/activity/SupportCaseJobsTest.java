@@ -41,6 +41,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorlerix.livesupport.AppTestSupport;
 import com.lorlerix.livesupport.R;
+import com.lorlerix.livesupport.repository.AuthenticationRepository;
 import com.lorlerix.livesupport.stubs.LocalServer;
 import com.lorlerix.livesupport.ui.adapter.MessageRecyclerViewAdapter;
 import com.lorlerix.livesupport.ui.fragment.MessageFragment;
@@ -106,11 +107,15 @@ public class SupportCaseJobsTest {
         RecyclerView openList = list(caseList, 0);
         View row = row(openList, "Printer jams");
         assertEquals(View.INVISIBLE, row.findViewById(R.id.unread_messages_indicator).getVisibility());
+        // The app reloads its cases once its socket is up (its first heartbeat comes after that):
+        // the agent replies when that load is over.
+        String userId = String.valueOf(new AuthenticationRepository().retrieveUserData().getIdentifier());
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) openList.getParent();
+        waitFor(() -> server.actions().stream().anyMatch(action -> userId.equals(action.userId)) && !refresh.isRefreshing());
         server.agentReply(open, "Which model is it?");
         waitFor(() -> row(openList, "Printer jams").findViewById(R.id.unread_messages_indicator).getVisibility() == View.VISIBLE);
 
         server.createCase(user, "Scanner is offline");
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) openList.getParent();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
@@ -208,8 +213,9 @@ public class SupportCaseJobsTest {
         assertArrayEquals(photo, Files.readAllBytes(mediaFile("livesupport-images", image.filename).toPath()));
         RecyclerView chat = list(detail, 0);
         waitFor(() -> {
-            ImageView thumbnail = settled(chat).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.photo_image_view);
-            return thumbnail.getDrawable() instanceof BitmapDrawable
+            RecyclerView.ViewHolder row = settled(chat).findViewHolderForAdapterPosition(1);
+            ImageView thumbnail = row == null ? null : row.itemView.findViewById(R.id.photo_image_view);
+            return thumbnail != null && thumbnail.getDrawable() instanceof BitmapDrawable
                     && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth() == 37;
         });
 
@@ -390,7 +396,7 @@ public class SupportCaseJobsTest {
     /** Logs in and opens the case with that title from the given tab of the case list. */
     private CaseDetailPagerActivity openCase(String title, int tab) {
         FragmentActivity caseList = (FragmentActivity) logIn(user, PASSWORD);
-        waitFor(() -> row(list(caseList, tab), title) != null);
+        waitFor(() -> row(list(caseList, tab), title) != null && server.openSockets(user) > 0);
         row(list(caseList, tab), title).performClick();
         return (CaseDetailPagerActivity) AppTestSupport.next(caseList);
     }

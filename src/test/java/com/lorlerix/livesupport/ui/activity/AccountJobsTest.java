@@ -1,13 +1,18 @@
 package com.lorlerix.livesupport.ui.activity;
 
 import static com.lorlerix.livesupport.AppTestSupport.PASSWORD;
+import static com.lorlerix.livesupport.AppTestSupport.dialogShows;
 import static com.lorlerix.livesupport.AppTestSupport.launch;
 import static com.lorlerix.livesupport.AppTestSupport.logIn;
 import static com.lorlerix.livesupport.AppTestSupport.newUser;
 import static com.lorlerix.livesupport.AppTestSupport.next;
+import static com.lorlerix.livesupport.AppTestSupport.nextStartedIntent;
+import static com.lorlerix.livesupport.AppTestSupport.revokeLoginOnServer;
 import static com.lorlerix.livesupport.AppTestSupport.server;
+import static com.lorlerix.livesupport.AppTestSupport.shows;
 import static com.lorlerix.livesupport.AppTestSupport.skipFirstRunSteps;
 import static com.lorlerix.livesupport.AppTestSupport.startApp;
+import static com.lorlerix.livesupport.AppTestSupport.type;
 import static com.lorlerix.livesupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -18,13 +23,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -48,10 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** The account jobs from the app's start against the local server: one test per job. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +114,7 @@ public class AccountJobsTest {
         type(activation, R.id.activation_code, server().lastCode(user));
         waitFor(() -> dialogShows(string(R.string.SIGNUP_COMPLETED_MESSAGE)));
         pressDialogButton();
-        assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStartedIntent(BlumApplication.getInstance()).getComponent().getClassName());
         assertTrue(activation.isFinishing());
 
         assertTrue(logIn(user, PASSWORD) instanceof OnboardingActivity);
@@ -147,7 +145,7 @@ public class AccountJobsTest {
         type(activation, R.id.activation_code, server().lastCode(user));
         waitFor(() -> dialogShows(string(R.string.PASSWORD_CHANGED_MESSAGE)));
         pressDialogButton();
-        assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStartedIntent(BlumApplication.getInstance()).getComponent().getClassName());
 
         Activity again = startApp(null);
         submitLogIn(again, user, PASSWORD);
@@ -181,7 +179,7 @@ public class AccountJobsTest {
         drain();
         shadowOf(BlumApplication.getInstance()).grantPermissions(permissions);
         onboarding.onRequestPermissionsResult(request.requestCode, permissions, new int[3]);
-        assertEquals(TermsOfUseActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(TermsOfUseActivity.class.getName(), nextStartedIntent(BlumApplication.getInstance()).getComponent().getClassName());
         assertTrue(startApp(null) instanceof TermsOfUseActivity);
     }
 
@@ -198,7 +196,7 @@ public class AccountJobsTest {
         drain();
         nextButton.performClick();
         assertEquals("1.6.2", preferences.getTermsOfUseAcceptedVersionNumber());
-        assertEquals(CaseListPagerActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(CaseListPagerActivity.class.getName(), nextStartedIntent(BlumApplication.getInstance()).getComponent().getClassName());
 
         // Reviewed later: unticking asks, and OK logs out.
         Activity review = launch(TermsOfUseActivity.class, new Intent(BlumApplication.getInstance(), TermsOfUseActivity.class));
@@ -206,7 +204,7 @@ public class AccountJobsTest {
         review.findViewById(R.id.terms_of_use_checkbox).performClick();
         waitFor(() -> dialogShows(string(R.string.ALERT_DIALOG_CANCEL_TERMS_AND_CONDITIONS_MESSAGE)));
         pressDialogButton();
-        assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStartedIntent(BlumApplication.getInstance()).getComponent().getClassName());
         assertNull(preferences.getUserData());
         assertNull(preferences.getTermsOfUseAcceptedVersionNumber());
     }
@@ -220,7 +218,7 @@ public class AccountJobsTest {
         // The session ends on the server before Start: the page stays with the server's message.
         Activity setup = logIn(user, PASSWORD);
         pickMarketAndLanguage(setup);
-        revokeSessionOnServer();
+        revokeLoginOnServer();
         drain();
         setup.findViewById(R.id.right_button).performClick();
         waitFor(() -> shows(setup, "The token is invalid or has expired."));
@@ -231,7 +229,7 @@ public class AccountJobsTest {
         pickMarketAndLanguage(second);
         drain();
         second.findViewById(R.id.right_button).performClick();
-        assertEquals(CaseListPagerActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(CaseListPagerActivity.class.getName(), nextStartedIntent(BlumApplication.getInstance()).getComponent().getClassName());
         UserData data = new AuthenticationRepository().retrieveUserData();
         assertEquals("2", data.getMarketid());
         assertEquals("5", data.getLanguageid());
@@ -269,21 +267,10 @@ public class AccountJobsTest {
         login.findViewById(R.id.login_button).performClick();
     }
 
-    private void revokeSessionOnServer() throws IOException {
-        String token = new AuthenticationRepository().getTokenForKey(AuthenticationRepository.LOGIN_TOKEN_TYPE);
-        new OkHttpClient().newCall(new Request.Builder()
-                .url(server().url() + "?method=blumls.auth.logout&token=" + token)
-                .post(RequestBody.create(null, new byte[0])).build()).execute().close();
-    }
-
-    // Helpers (candidates for AppTestSupport)
+    // Helpers
 
     private static String string(int id) {
         return BlumApplication.getInstance().getString(id);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static String error(Activity activity, int id) {
@@ -295,35 +282,6 @@ public class AccountJobsTest {
     private static void drain() {
         while (shadowOf(BlumApplication.getInstance()).getNextStartedActivity() != null) {
         }
-    }
-
-    private static Intent nextIntent() {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(BlumApplication.getInstance()).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static boolean dialogShows(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
     }
 
     private static void pressDialogButton() {

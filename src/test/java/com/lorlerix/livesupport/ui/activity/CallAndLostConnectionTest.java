@@ -1,5 +1,12 @@
 package com.lorlerix.livesupport.ui.activity;
 
+import static com.lorlerix.livesupport.AppTestSupport.PASSWORD;
+import static com.lorlerix.livesupport.AppTestSupport.launch;
+import static com.lorlerix.livesupport.AppTestSupport.newUser;
+import static com.lorlerix.livesupport.AppTestSupport.next;
+import static com.lorlerix.livesupport.AppTestSupport.skipFirstRunSteps;
+import static com.lorlerix.livesupport.AppTestSupport.startApp;
+import static com.lorlerix.livesupport.AppTestSupport.type;
 import static com.lorlerix.livesupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,14 +28,12 @@ import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlerix.livesupport.R;
-import com.lorlerix.livesupport.application.BlumPreferences;
 import com.lorlerix.livesupport.stubs.LocalApp;
 import com.lorlerix.livesupport.stubs.LocalServer;
 import com.lorlerix.livesupport.viewmodel.CallViewModel;
@@ -54,7 +59,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -68,8 +72,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class CallAndLostConnectionTest {
 
-    private static final String PASSWORD = "Secret123!";
-    private static int users;
     private static Link link;
 
     private LocalServer server;
@@ -90,18 +92,15 @@ public class CallAndLostConnectionTest {
         System.setProperty("livesupport.server", link.url());
         // The device plays the ringtone (Robolectric's media player knows no media by itself).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        user = "caller" + ++users + "@example.com";
-        server.createUser(user, PASSWORD, true, "1", "1");
+        user = newUser();
         caseId = server.createCase(user, "The printer does not print");
-        BlumPreferences preferences = new BlumPreferences(app);
-        preferences.setSeenOnboarding(true);
-        preferences.storeTermsOfUseAccepted("1.6.2");
+        skipFirstRunSteps();
 
-        Activity login = startApp();
-        ((EditText) login.findViewById(R.id.email)).setText(user);
-        ((EditText) login.findViewById(R.id.password)).setText(PASSWORD);
+        Activity login = startApp(null);
+        type(login, R.id.email, user);
+        type(login, R.id.password, PASSWORD);
         login.findViewById(R.id.login_button).performClick();
-        Activity caseList = follow();
+        Activity caseList = next(login);
         assertEquals(CaseListPagerActivity.class, caseList.getClass());
         waitFor(() -> {
             RecyclerView list = caseList.findViewById(R.id.list);
@@ -135,7 +134,7 @@ public class CallAndLostConnectionTest {
     @Test
     public void unknownCaseIdClosesTheCallScreen() {
         Intent intent = new Intent(app, CallActivity.class).putExtra("SESSION_ID_EXTRA", caseId + 999);
-        Activity call = Robolectric.buildActivity(CallActivity.class, intent).setup().get();
+        Activity call = launch(CallActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(call.isFinishing());
     }
@@ -233,7 +232,7 @@ public class CallAndLostConnectionTest {
     @Test
     public void lostConnectionScreenBlocksBackAndClosesOnReconnect() throws Exception {
         link.cut();
-        Activity noNetwork = follow();
+        Activity noNetwork = next(app);
         assertEquals(NoNetworkConnectionActivity.class, noNetwork.getClass());
         noNetwork.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         noNetwork.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -248,7 +247,7 @@ public class CallAndLostConnectionTest {
 
     private Activity incomingCall() throws Exception {
         server.startCall(caseId);
-        Activity call = follow();
+        Activity call = next(app);
         assertEquals(CallActivity.class, call.getClass());
         assertEquals(caseId, call.getIntent().getLongExtra("SESSION_ID_EXTRA", 0));
         return call;
@@ -290,19 +289,6 @@ public class CallAndLostConnectionTest {
         return null;
     }
 
-    /** Launches the app as the launcher does and opens the screen it moves on to. */
-    private Activity startApp() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        return follow();
-    }
-
-    /** Opens the next activity the app starts, as the system would. */
-    private Activity follow() throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, next[0]).setup().get();
-    }
 
     /** The network between the app's socket and the server: a TCP relay whose connections can be cut. */
     private static final class Link {

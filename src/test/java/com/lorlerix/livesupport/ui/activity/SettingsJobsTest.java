@@ -1,11 +1,15 @@
 package com.lorlerix.livesupport.ui.activity;
 
 import static com.lorlerix.livesupport.AppTestSupport.PASSWORD;
+import static com.lorlerix.livesupport.AppTestSupport.api;
 import static com.lorlerix.livesupport.AppTestSupport.launch;
 import static com.lorlerix.livesupport.AppTestSupport.logIn;
 import static com.lorlerix.livesupport.AppTestSupport.newUser;
 import static com.lorlerix.livesupport.AppTestSupport.next;
+import static com.lorlerix.livesupport.AppTestSupport.nextStartedIntent;
+import static com.lorlerix.livesupport.AppTestSupport.revokeLoginOnServer;
 import static com.lorlerix.livesupport.AppTestSupport.server;
+import static com.lorlerix.livesupport.AppTestSupport.shows;
 import static com.lorlerix.livesupport.AppTestSupport.skipFirstRunSteps;
 import static com.lorlerix.livesupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -31,7 +35,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lorlerix.livesupport.R;
 import com.lorlerix.livesupport.application.BlumApplication;
 import com.lorlerix.livesupport.application.BlumPreferences;
@@ -45,11 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.time.Duration;
 
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** The jobs of the settings screen, from a logged-in start against the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +77,7 @@ public class SettingsJobsTest {
     @Test
     public void logoutRejectedByTheServerShowsTheFailureAndKeepsTheStoredLogin() throws IOException {
         Activity settings = settings();
-        revokeToken();
+        revokeLoginOnServer();
         settings.findViewById(R.id.logout).performClick();
         waitFor(() -> shows(settings, R.string.logout_failure_message));
         // The revoked token ends the session; the stored login stays and signs in again.
@@ -90,7 +88,7 @@ public class SettingsJobsTest {
     @Test
     public void revokedTokenLogsOutAndDeletionErrorIsShown() throws IOException {
         Activity personalData = openRow(settings(), R.id.personal_data);
-        revokeToken();
+        revokeLoginOnServer();
         personalData.findViewById(R.id.delete_account_button).performClick();
         waitFor(() -> shows(personalData, R.string.DELETE_ACCOUNT_ERROR_MESSAGE));
         assertTrue(server().hasUser(user));
@@ -178,7 +176,7 @@ public class SettingsJobsTest {
         }
         choose(again, "Türkçe");
         again.findViewById(R.id.right_button).performClick();
-        Intent started = nextIntent(again);
+        Intent started = nextStartedIntent(again);
         assertEquals(CaseListPagerActivity.class.getName(), started.getComponent().getClassName());
         JsonObject onServer = api("blumls.auth.login", "username", user, "password", PASSWORD).getAsJsonObject("user");
         assertEquals("2", onServer.get("marketid").getAsString());
@@ -231,12 +229,6 @@ public class SettingsJobsTest {
         return (activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
     }
 
-    private static Intent nextIntent(Activity from) {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
     private static void password(Activity activity, int input, String text) {
         ((TextInputLayout) activity.findViewById(input)).getEditText().setText(text);
     }
@@ -244,51 +236,24 @@ public class SettingsJobsTest {
     /** Waits for the name in the visible page's list and taps it. */
     private static void choose(Activity setup, String name) {
         View[] item = new View[1];
-        waitFor(() -> (item[0] = find(setup.findViewById(R.id.non_swipeable_pager), name, RecyclerView.class)) != null);
+        waitFor(() -> (item[0] = listItem(setup.findViewById(R.id.non_swipeable_pager), name)) != null);
         item[0].performClick();
         assertTrue(setup.findViewById(R.id.right_button).isEnabled());
     }
 
-    private static boolean shows(Activity activity, int text) {
-        return shows(activity, activity.getString(text));
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text, null) != null;
-    }
-
-    /** A shown view holding the text, or (with a parent type) its child of that parent. */
-    private static View find(View view, String text, Class<?> parentType) {
+    /** The shown list item holding the text, as the child of its RecyclerView. */
+    private static View listItem(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text, parentType);
+                View found = listItem(group.getChildAt(i), text);
                 if (found != null) {
-                    return parentType != null && parentType.isInstance(group) ? group.getChildAt(i) : found;
+                    return group instanceof RecyclerView ? group.getChildAt(i) : found;
                 }
             }
         }
         return null;
-    }
-
-    /** Ends the app's login on the server, as a logout from elsewhere would. */
-    private void revokeToken() throws IOException {
-        String token = new JsonParser().parse(preferences.getUserData()).getAsJsonObject()
-                .getAsJsonArray("tokens").get(0).getAsJsonObject().get("token").getAsString();
-        assertTrue(api("blumls.auth.logout", "token", token).get("success").getAsBoolean());
-    }
-
-    /** One call of the server's API, as any client would make it. */
-    private static JsonObject api(String method, String... parameters) throws IOException {
-        HttpUrl.Builder url = HttpUrl.parse(server().url()).newBuilder().addQueryParameter("method", method);
-        for (int i = 0; i < parameters.length; i += 2) {
-            url.addQueryParameter(parameters[i], parameters[i + 1]);
-        }
-        Request request = new Request.Builder().url(url.build()).post(RequestBody.create(null, new byte[0])).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return new JsonParser().parse(response.body().string()).getAsJsonObject();
-        }
     }
 }

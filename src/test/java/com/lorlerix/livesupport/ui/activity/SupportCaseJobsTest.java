@@ -3,6 +3,7 @@ package com.lorlerix.livesupport.ui.activity;
 import static com.lorlerix.livesupport.AppTestSupport.PASSWORD;
 import static com.lorlerix.livesupport.AppTestSupport.launch;
 import static com.lorlerix.livesupport.AppTestSupport.logIn;
+import static com.lorlerix.livesupport.AppTestSupport.nextStartedIntent;
 import static com.lorlerix.livesupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -58,12 +59,10 @@ import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.util.Arrays;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -99,7 +98,7 @@ public class SupportCaseJobsTest {
         extras.putString("supportCaseId", String.valueOf(closed));
         AppTestSupport.startApp(new Intent().putExtras(extras));
         FragmentActivity caseList = (FragmentActivity) logIn(user, PASSWORD);
-        Intent started = nextStarted(caseList);
+        Intent started = nextStartedIntent(caseList);
         assertEquals(CaseDetailPagerActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(closed, started.getLongExtra("CASE_ENTRY_ID_EXTRA", 0));
         assertEquals("Screen flickers", text(row(list(caseList, 1), "Screen flickers"), R.id.title));
@@ -122,7 +121,7 @@ public class SupportCaseJobsTest {
         waitFor(() -> openList.getAdapter().getItemCount() == 2 && !refresh.isRefreshing());
 
         row(openList, "Printer jams").performClick();
-        assertEquals(open, nextStarted(caseList).getLongExtra("CASE_ENTRY_ID_EXTRA", 0));
+        assertEquals(open, nextStartedIntent(caseList).getLongExtra("CASE_ENTRY_ID_EXTRA", 0));
         waitFor(() -> row(openList, "Printer jams").findViewById(R.id.unread_messages_indicator).getVisibility() == View.INVISIBLE);
     }
 
@@ -141,7 +140,7 @@ public class SupportCaseJobsTest {
         assertEquals("Printer jams", ((EditText) question.findViewById(R.id.edit_text)).getText().toString());
         question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        Intent started = nextStarted(caseList);
+        Intent started = nextStartedIntent(caseList);
         LocalServer.Case created = server.cases(user).get(0);
         assertEquals(created.identifier, started.getLongExtra("CASE_ENTRY_ID_EXTRA", 0));
         assertEquals("Printer jams", created.title);
@@ -349,12 +348,12 @@ public class SupportCaseJobsTest {
         RecyclerView documents = tab(detail, 3);
         waitFor(() -> documents.getAdapter().getItemCount() == 1);
         settled(documents).findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertViewerGets(nextStarted(detail), "application/pdf", "%PDF-1.4 manual");
+        assertViewerGets(nextStartedIntent(detail), "application/pdf", "%PDF-1.4 manual");
 
         RecyclerView videos = tab(detail, 2);
         waitFor(() -> videos.getAdapter().getItemCount() == 1);
         settled(videos).findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertViewerGets(nextStarted(detail), "video/*", "moov noise");
+        assertViewerGets(nextStartedIntent(detail), "video/*", "moov noise");
     }
 
     // Job 8
@@ -369,7 +368,7 @@ public class SupportCaseJobsTest {
         assertEquals(View.GONE, detail.findViewById(R.id.text_entry).getVisibility());
 
         detail.findViewById(R.id.rate_now_button).performClick();
-        Intent started = nextStarted(detail);
+        Intent started = nextStartedIntent(detail);
         assertEquals(id, started.getLongExtra("SUPPORT_CASE_ID_EXTRA", 0));
         RateNowActivity rate = launch(RateNowActivity.class, started);
         rate.findViewById(R.id.solved_yes).performClick();
@@ -459,12 +458,6 @@ public class SupportCaseJobsTest {
         IntentForResult next = startedForResult(from, 10_000);
         assertNotNull(next);
         return next;
-    }
-
-    private static Intent nextStarted(Activity from) {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return started[0];
     }
 
     /** The list of a pager tab, which becomes the current tab. */

@@ -19,8 +19,6 @@ public abstract class BaseVideoCapturer {
     public interface CaptureSwitch {
         void cycleCamera();
 
-        int getCameraIndex();
-
         void swapCamera(int cameraId);
     }
 
@@ -35,10 +33,6 @@ public abstract class BaseVideoCapturer {
     public abstract boolean isCaptureStarted();
 
     public abstract CaptureSettings getCaptureSettings();
-
-    public abstract void onPause();
-
-    public abstract void onResume();
 
     protected void provideByteArrayFrame(byte[] data, int format, int width, int height, int rotation, boolean mirrorX) {
     }

@@ -7,9 +7,7 @@ package com.opentok.android;
 public class OpentokError {
 
     public enum Domain {
-        SessionErrorDomain,
-        PublisherErrorDomain,
-        SubscriberErrorDomain
+        SessionErrorDomain
     }
 
     private final Domain errorDomain;

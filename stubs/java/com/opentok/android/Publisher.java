@@ -9,16 +9,11 @@ import android.content.Context;
 public class Publisher extends PublisherKit {
 
     public enum CameraCaptureFrameRate {
-        FPS_1,
-        FPS_7,
-        FPS_15,
         FPS_30
     }
 
     public enum CameraCaptureResolution {
-        LOW,
-        MEDIUM,
-        HIGH
+        MEDIUM
     }
 
     public static class Builder {

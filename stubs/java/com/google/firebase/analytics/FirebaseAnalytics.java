@@ -1,6 +1,8 @@
-// Stand-in for Firebase Analytics (com.google.firebase.analytics.FirebaseAnalytics), which needs
-// Google Play services on a device. Keeps the logged events and user properties in memory, where a
-// test can read them.
+/*
+ * Stand-in for Firebase Analytics (com.google.firebase.analytics.FirebaseAnalytics), which needs
+ * Google Play services on a device. Keeps the logged events and user properties in memory, where a
+ * test can read them.
+ */
 package com.google.firebase.analytics;
 
 import android.content.Context;

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the device's Android key store: JCA provider "AndroidKeyStore" (KeyStore
+ * "AndroidKeyStore", in memory for the life of the process, and KeyPairGenerator "RSA" taking a
+ * KeyPairGeneratorSpec) and provider "AndroidOpenSSL" (Cipher "RSA/ECB/PKCS1Padding", done by the
+ * JDK's SunJCE). install() registers both, as the device has them.
+ */
 package com.lorlerix.livesupport.stubs;
 
 import android.security.KeyPairGeneratorSpec;
@@ -35,12 +41,6 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.ShortBufferException;
 
-/**
- * Stand-in for the device's Android key store: JCA provider "AndroidKeyStore" (KeyStore
- * "AndroidKeyStore", in memory for the life of the process, and KeyPairGenerator "RSA" taking a
- * KeyPairGeneratorSpec) and provider "AndroidOpenSSL" (Cipher "RSA/ECB/PKCS1Padding", done by the
- * JDK's SunJCE). install() registers both, as the device has them.
- */
 public final class AndroidKeyStoreProvider extends Provider {
     private static final Map<String, KeyStore.PrivateKeyEntry> ENTRIES = new ConcurrentHashMap<>();
 

@@ -1,3 +1,9 @@
+/*
+ * Stands in for the device the app is installed on (robolectric.properties names it as the
+ * application): the local server is this device's backend, the device's key store is
+ * AndroidKeyStoreProvider, and the manifest's content providers are created as the device would
+ * create them before the app starts.
+ */
 package com.lorlerix.livesupport.stubs;
 
 import androidx.core.content.FileProvider;
@@ -12,12 +18,6 @@ import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/**
- * Stands in for the device the app is installed on (robolectric.properties names it as the
- * application): the local server is this device's backend, the device's key store is
- * AndroidKeyStoreProvider, and the manifest's content providers are created as the device would
- * create them before the app starts.
- */
 public class LocalApp extends BlumApplication {
 
     private static LocalServer server;
@@ -35,7 +35,7 @@ public class LocalApp extends BlumApplication {
 
     @Override
     public void onCreate() {
-        System.setProperty("livesupport.server", server().url());
+        System.setProperty(SERVER_PROPERTY, server().url());
         AndroidKeyStoreProvider.install();
         // Each start is a new process on the device: FileProvider's static cache of roots (which
         // name the previous run's directories) starts empty.

@@ -1,3 +1,10 @@
+/*
+ * Stands in for the app's backend on 127.0.0.1: the REST API (POST /?method=blumls.*), the
+ * WebSocket (GET / with Upgrade) and the download endpoints of the S3 media store, all on one
+ * origin. Users, codes, tokens and support cases live in memory; markets, languages and opening
+ * hours come from stubs/server/livesupport-data.json. The support agent's side is the public
+ * methods below, used by the tests and the start command.
+ */
 package com.lorlerix.livesupport.stubs;
 
 import com.google.gson.Gson;
@@ -43,13 +50,6 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
-/**
- * Stands in for the app's backend on 127.0.0.1: the REST API (POST /?method=blumls.*), the
- * WebSocket (GET / with Upgrade) and the download endpoints of the S3 media store, all on one
- * origin. Users, codes, tokens and support cases live in memory; markets, languages and opening
- * hours come from stubs/server/livesupport-data.json. The support agent's side is the public
- * methods below, used by the tests and the start command.
- */
 public final class LocalServer {
     public static final int AGENT_ID = 1;
     private static final String AGENT = String.valueOf(AGENT_ID);
@@ -159,10 +159,6 @@ public final class LocalServer {
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         return this;
-    }
-
-    public void shutdown() throws IOException {
-        server.shutdown();
     }
 
     /** The origin for the "livesupport.server" property, e.g. http://127.0.0.1:PORT/. */

@@ -14,26 +14,27 @@ public class ContentRegisterBindingImpl extends ContentRegisterBinding  {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(4);
-        sIncludes.setIncludes(0, 
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(5);
+        sIncludes.setIncludes(1, 
             new String[] {"personal_data_input_fields"},
-            new int[] {1},
+            new int[] {2},
             new int[] {R.layout.personal_data_input_fields});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.request_data_button, 2);
-        sViewsWithIds.put(R.id.delete_account_button, 3);
+        sViewsWithIds.put(R.id.request_data_button, 3);
+        sViewsWithIds.put(R.id.delete_account_button, 4);
     }
 
     public ContentRegisterBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ContentRegisterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[4]
+            , (PersonalDataInputFieldsBinding) bindings[2]
             , (android.widget.Button) bindings[3]
-            , (PersonalDataInputFieldsBinding) bindings[1]
-            , (android.widget.Button) bindings[2]
             );
-        ((android.widget.LinearLayout) bindings[0]).setTag(null);
+        ((android.widget.ScrollView) bindings[0]).setTag(null);
+        ((android.widget.LinearLayout) bindings[1]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }

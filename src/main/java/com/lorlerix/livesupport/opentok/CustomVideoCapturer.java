@@ -29,7 +29,6 @@ public class CustomVideoCapturer extends BaseVideoCapturer implements BaseVideoC
     private Camera camera;
     private SurfaceTexture previewTexture;
     private boolean captureStarted;
-    private boolean resumeCapture;
 
     public CustomVideoCapturer(Context context) {
         this.context = context;
@@ -151,27 +150,10 @@ public class CustomVideoCapturer extends BaseVideoCapturer implements BaseVideoC
     }
 
     @Override
-    public void onPause() {
-        resumeCapture = captureStarted;
-        stopCapture();
-    }
-
-    @Override
-    public void onResume() {
-        if (resumeCapture) startCapture();
-        resumeCapture = false;
-    }
-
-    @Override
     public void cycleCamera() {
         int count = Camera.getNumberOfCameras();
         if (count == 0) return;
         swapCamera((cameraIndex + 1) % count);
-    }
-
-    @Override
-    public int getCameraIndex() {
-        return cameraIndex;
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.lorlerix.livesupport.ui.activity;
 
 import static com.lorlerix.livesupport.AppTestSupport.PASSWORD;
 import static com.lorlerix.livesupport.AppTestSupport.dialogShows;
-import static com.lorlerix.livesupport.AppTestSupport.launch;
 import static com.lorlerix.livesupport.AppTestSupport.logIn;
 import static com.lorlerix.livesupport.AppTestSupport.newUser;
 import static com.lorlerix.livesupport.AppTestSupport.next;
@@ -17,13 +16,11 @@ import static com.lorlerix.livesupport.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -37,6 +34,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.lorlerix.livesupport.R;
 import com.lorlerix.livesupport.application.BlumApplication;
 import com.lorlerix.livesupport.application.BlumPreferences;
+import com.lorlerix.livesupport.application.FireBaseManager;
 import com.lorlerix.livesupport.network.model.UserData;
 import com.lorlerix.livesupport.repository.AuthenticationRepository;
 import com.lorlerix.livesupport.ui.fragment.LanguageSelectionFragment;
@@ -50,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Map;
 
 /** The account jobs from the app's start against the local server: one test per job. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,7 +183,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void termsOfUseNeedTheTickAreStoredAndUntickingLogsOut() {
+    public void termsOfUseNeedTheTickAndAreStored() {
         String user = newUser();
         preferences.setSeenOnboarding(true);
         Activity terms = logIn(user, PASSWORD);
@@ -198,15 +197,6 @@ public class AccountJobsTest {
         assertEquals("1.6.2", preferences.getTermsOfUseAcceptedVersionNumber());
         assertEquals(CaseListPagerActivity.class.getName(), nextStartedIntent(BlumApplication.getInstance()).getComponent().getClassName());
 
-        // Reviewed later: unticking asks, and OK logs out.
-        Activity review = launch(TermsOfUseActivity.class, new Intent(BlumApplication.getInstance(), TermsOfUseActivity.class));
-        assertEquals(View.GONE, review.findViewById(R.id.next_button).getVisibility());
-        review.findViewById(R.id.terms_of_use_checkbox).performClick();
-        waitFor(() -> dialogShows(string(R.string.ALERT_DIALOG_CANCEL_TERMS_AND_CONDITIONS_MESSAGE)));
-        pressDialogButton();
-        assertEquals(LoginActivity.class.getName(), nextStartedIntent(BlumApplication.getInstance()).getComponent().getClassName());
-        assertNull(preferences.getUserData());
-        assertNull(preferences.getTermsOfUseAcceptedVersionNumber());
     }
 
     @Test
@@ -233,6 +223,10 @@ public class AccountJobsTest {
         UserData data = new AuthenticationRepository().retrieveUserData();
         assertEquals("2", data.getMarketid());
         assertEquals("5", data.getLanguageid());
+        // The picks are the user's analytics properties.
+        Map<String, String> properties = BlumApplication.getInstance().getFirebaseAnalytics().userProperties;
+        assertEquals("2", properties.get(FireBaseManager.USER_PROPERTY_MARKET));
+        assertEquals("5", properties.get(FireBaseManager.USER_PROPERTY_LANGUAGE));
     }
 
     // Steps

@@ -66,8 +66,8 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Incoming support calls (issue 8, jobs 1-3) and the lost-connection screen (job 4), each from the
- * app's start, logged in, with the case list loaded, against the local server.
+ * Incoming support calls and the lost-connection screen, each from the app's start, logged in,
+ * with the case list loaded, against the local server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallAndLostConnectionTest {
@@ -114,7 +114,7 @@ public class CallAndLostConnectionTest {
         ShadowCamera.clearCameraInfo();
     }
 
-    //region Job 1: incoming call
+    //region Incoming call
 
     @Test
     public void incomingCallRingsUntilCanceledOrAcceptedOnAnotherDevice() throws Exception {
@@ -141,7 +141,7 @@ public class CallAndLostConnectionTest {
 
     //endregion
 
-    //region Job 2: accept
+    //region Accept
 
     @Test
     public void acceptedCallConnectsAndSharesVideoSpeakerAndPointers() throws Exception {
@@ -194,7 +194,7 @@ public class CallAndLostConnectionTest {
 
     //endregion
 
-    //region Job 3: decline, and ending on errors
+    //region Decline, and ending on errors
 
     @Test
     public void declineOrRefusedPermissionsEndTheCallAndTellTheServer() throws Exception {
@@ -227,7 +227,7 @@ public class CallAndLostConnectionTest {
 
     //endregion
 
-    //region Job 4: lost connection
+    //region Lost connection
 
     @Test
     public void lostConnectionScreenBlocksBackAndClosesOnReconnect() throws Exception {

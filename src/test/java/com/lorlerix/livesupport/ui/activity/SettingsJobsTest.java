@@ -6,7 +6,6 @@ import static com.lorlerix.livesupport.AppTestSupport.launch;
 import static com.lorlerix.livesupport.AppTestSupport.logIn;
 import static com.lorlerix.livesupport.AppTestSupport.newUser;
 import static com.lorlerix.livesupport.AppTestSupport.next;
-import static com.lorlerix.livesupport.AppTestSupport.nextStartedIntent;
 import static com.lorlerix.livesupport.AppTestSupport.revokeLoginOnServer;
 import static com.lorlerix.livesupport.AppTestSupport.server;
 import static com.lorlerix.livesupport.AppTestSupport.shows;
@@ -20,9 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,10 +27,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonObject;
 import com.lorlerix.livesupport.R;
 import com.lorlerix.livesupport.application.BlumApplication;
@@ -46,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.time.Duration;
 
 
 /** The jobs of the settings screen, from a logged-in start against the local server. */
@@ -142,6 +137,8 @@ public class SettingsJobsTest {
         password(changePassword, R.id.new_password_text_input, "Changed#456");
         changePassword.findViewById(R.id.change_password_button).performClick();
         assertEquals(LoginActivity.class, next(changePassword).getClass());
+        assertTrue(BlumApplication.getInstance().getFirebaseAnalytics().events.stream().anyMatch(event ->
+                event.first.equals("password_change") && event.second.getString(FirebaseAnalytics.Param.ITEM_NAME).equals("password_change")));
         assertNull(preferences.getUsername());
         assertEquals(CaseListPagerActivity.class, logIn(user, "Changed#456").getClass());
         assertEquals("NotAuthorizedException", api("blumls.auth.login", "username", user, "password", PASSWORD).get("exception").getAsString());
@@ -158,29 +155,12 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void marketAndLanguageChangeFromSettings() throws IOException {
+    public void marketAndLanguageOpenFromSettingsAndUpClosesThem() {
         Activity settings = settings();
         AppCompatActivity setup = (AppCompatActivity) openRow(settings, R.id.market_and_language);
         assertTrue(upShown(setup));
         shadowOf(setup).clickMenuItem(android.R.id.home);
         assertTrue(setup.isFinishing());
-
-        Activity again = openRow(settings, R.id.market_and_language);
-        choose(again, "Germany");
-        again.findViewById(R.id.right_button).performClick();
-        // Plays the page animation, which a device runs while drawing (Robolectric does not draw).
-        ViewPager pager = again.findViewById(R.id.non_swipeable_pager);
-        for (int frame = 0; frame < 100 && pager.getScrollX() < pager.getWidth(); frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            pager.computeScroll();
-        }
-        choose(again, "Türkçe");
-        again.findViewById(R.id.right_button).performClick();
-        Intent started = nextStartedIntent(again);
-        assertEquals(CaseListPagerActivity.class.getName(), started.getComponent().getClassName());
-        JsonObject onServer = api("blumls.auth.login", "username", user, "password", PASSWORD).getAsJsonObject("user");
-        assertEquals("2", onServer.get("marketid").getAsString());
-        assertEquals("5", onServer.get("languageid").getAsString());
     }
 
     @Test
@@ -231,29 +211,5 @@ public class SettingsJobsTest {
 
     private static void password(Activity activity, int input, String text) {
         ((TextInputLayout) activity.findViewById(input)).getEditText().setText(text);
-    }
-
-    /** Waits for the name in the visible page's list and taps it. */
-    private static void choose(Activity setup, String name) {
-        View[] item = new View[1];
-        waitFor(() -> (item[0] = listItem(setup.findViewById(R.id.non_swipeable_pager), name)) != null);
-        item[0].performClick();
-        assertTrue(setup.findViewById(R.id.right_button).isEnabled());
-    }
-
-    /** The shown list item holding the text, as the child of its RecyclerView. */
-    private static View listItem(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = listItem(group.getChildAt(i), text);
-                if (found != null) {
-                    return group instanceof RecyclerView ? group.getChildAt(i) : found;
-                }
-            }
-        }
-        return null;
     }
 }

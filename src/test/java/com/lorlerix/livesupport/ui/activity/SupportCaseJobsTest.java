@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The support-case jobs (issue 7) through the screens, from the log-in on, against the local
+ * The support-case jobs through the screens, from the log-in on, against the local
  * server, whose agent side acts through its methods.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,8 +86,6 @@ public class SupportCaseJobsTest {
         user = AppTestSupport.newUser();
         AppTestSupport.skipFirstRunSteps();
     }
-
-    // Job 1
 
     @Test
     public void caseListShowsOpenAndClosedCasesMarksUnreadRefreshesAndOpensACaseHandedInAtStart() throws Exception {
@@ -125,8 +123,6 @@ public class SupportCaseJobsTest {
         waitFor(() -> row(openList, "Printer jams").findViewById(R.id.unread_messages_indicator).getVisibility() == View.INVISIBLE);
     }
 
-    // Job 2, and its server error
-
     @Test
     public void newCaseFromATitleHandedInAtStartOpensItsDetailAndAServerErrorShowsItsMessage() throws Exception {
         Bundle extras = new Bundle();
@@ -158,8 +154,6 @@ public class SupportCaseJobsTest {
         assertEquals(1, server.cases(user).size());
     }
 
-    // Job 3
-
     @Test
     public void chatSendsTextShowsTheAgentsReplyAndTypingAndTheClosedHoursNotice() {
         long id = server.createCase(user, "Printer jams");
@@ -189,8 +183,6 @@ public class SupportCaseJobsTest {
         server.agentReply(id, "Please restart it");
         waitFor(() -> chat.getItemCount() == 3 && "Please restart it".equals(chat.getItem(2).getText()));
     }
-
-    // Job 4
 
     @Test
     public void photoAndVideoFromTheGalleryAreUploadedWithProgressAndShownWithTheirThumbnail() throws Exception {
@@ -229,8 +221,6 @@ public class SupportCaseJobsTest {
         waitFor(() -> ((MessageRecyclerViewAdapter) chat.getAdapter()).getItemCount() == 3);
     }
 
-    // Job 4's errors
-
     @Test
     public void emptyCaptureUnsupportedFileAndUploadErrorAreReported() throws Exception {
         long id = server.createCase(user, "Printer jams");
@@ -265,8 +255,6 @@ public class SupportCaseJobsTest {
         assertEquals(1, server.entries(id).size());
     }
 
-    // Job 5
-
     @Test
     public void mediaTabsListTheCasesImagesVideosAndDocumentsAndOpenAnImage() throws Exception {
         long id = server.createCase(user, "Printer jams");
@@ -293,8 +281,6 @@ public class SupportCaseJobsTest {
         assertEquals(Uri.parse(server.url() + "media/livesupport-images/part.jpg"), view.intent.getParcelableExtra(ImageViewActivity.URI_EXTRA));
         assertTrue(view.intent.getBooleanExtra(ImageViewActivity.CAN_ANNOTATE_PICTURE_EXTRA, false));
     }
-
-    // Job 6
 
     @Test
     public void imageOpenedFromTheChatIsAnnotatedAndSentBackAsANewPhoto() throws Exception {
@@ -336,8 +322,6 @@ public class SupportCaseJobsTest {
         assertTrue(uploaded.length() > 0 && !Arrays.equals(part, Files.readAllBytes(uploaded.toPath())));
     }
 
-    // Job 7
-
     @Test
     public void pdfAndVideoEntriesAreDownloadedAndOfferedToAViewer() throws Exception {
         long id = server.createCase(user, "Printer jams");
@@ -355,8 +339,6 @@ public class SupportCaseJobsTest {
         settled(videos).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertViewerGets(nextStartedIntent(detail), "video/*", "moov noise");
     }
-
-    // Job 8
 
     @Test
     public void closedCaseIsRatedAndTheRatingShowsInsteadOfTheRateBar() throws Exception {

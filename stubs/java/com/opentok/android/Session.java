@@ -83,6 +83,14 @@ public class Session {
         });
     }
 
+    /** Leaves the session; a listener still set then hears onDisconnected. */
+    public void disconnect() {
+        connectedSessions.remove(this);
+        handler.post(() -> {
+            if (sessionListener != null) sessionListener.onDisconnected(this);
+        });
+    }
+
     public void publish(PublisherKit publisher) {
         publisher.startCapture();
         Stream stream = new Stream();

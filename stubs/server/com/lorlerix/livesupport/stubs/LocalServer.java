@@ -760,6 +760,13 @@ public final class LocalServer {
         return new ArrayList<>(actions);
     }
 
+    /** Ends the user's sockets with a normal closure, as the server does when it goes down. */
+    public synchronized void closeSockets(String username) {
+        for (Map.Entry<WebSocket, User> socket : sockets.entrySet()) {
+            if (socket.getValue().username.equals(username)) socket.getKey().close(1000, null);
+        }
+    }
+
     public synchronized int openSockets(String username) {
         int count = 0;
         for (User u : sockets.values()) {

@@ -2,6 +2,7 @@ package com.lorlerix.livesupport.application;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -100,15 +101,20 @@ class NoNetworkConnectionListener implements Application.ActivityLifecycleCallba
 
     /**
      * The socket sends the support case id as text; a non-numeric id is logged and no call screen
-     * opens.
+     * opens. With no live activity the call screen is started from the application in a new task.
      */
     @Override
     public void incomingCall(String supportCaseId) {
         try{
             long supportCaseIdLong = Long.parseLong(supportCaseId);
-            Intent intent = new Intent(lastActiveActivity.get(), CallActivity.class);
+            Context context = lastActiveActivity == null ? null : lastActiveActivity.get();
+            Intent intent = new Intent(BlumApplication.getInstance(), CallActivity.class);
             intent.putExtra("SESSION_ID_EXTRA", supportCaseIdLong);
-            lastActiveActivity.get().startActivity(intent);
+            if (context == null) {
+                context = BlumApplication.getInstance();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
         } catch (NumberFormatException e) {
             Timber.e(e, "Did receive wrong support case id from socket");
         }

@@ -179,9 +179,9 @@ public class AuthenticationRepository {
             try {
                 ret = gson.fromJson(userData, UserData.class);
 
-                // Parsed data without a username is treated as no user, which makes isLoggedIn
-                // false.
-                if (ret.getUsername() == null) {
+                // Parsed data without a username, or none at all (an empty string or the JSON
+                // null literal), is treated as no user, which makes isLoggedIn false.
+                if (ret != null && ret.getUsername() == null) {
                     ret = null;
                 }
             } catch (JsonSyntaxException ex) {

@@ -63,7 +63,7 @@ public class MediaEntriesRepository {
                 return;
             }
 
-            // Fetches only entries newer than the last cached known-type entry and appends them.
+            // Fetches only entries newer than the last cached entry and appends them.
             loadNextMediaEntry(longSupportCaseId);
         }
 
@@ -149,14 +149,14 @@ public class MediaEntriesRepository {
     private void loadNextMediaEntry(long supportCaseId) {
         LoadResponseHandler handler = loadedEntries -> appendLoadedMediaEntries(supportCaseId, loadedEntries);
 
-        // The cursor is the last entry of types 2, 3 or 4, not the last entry of any type. With no
-        // such entry it is null, and the whole case is fetched.
+        // The cursor is the last cached entry of any type. With no entry it is null, and the whole
+        // case is fetched.
         Long lastLoadedMediaEntryId = getLastMediaEntry(supportCaseId);
         load(supportCaseId, lastLoadedMediaEntryId, handler);
     }
 
     private Long getLastMediaEntry(long supportCaseId) {
-        List<MessageEntry> mediaEntries = getMediaEntriesForKnownTypes(supportCaseId);
+        List<MessageEntry> mediaEntries = getMediaEntries(supportCaseId);
 
         if (mediaEntries == null || mediaEntries.isEmpty()) {
             return null;
@@ -234,8 +234,10 @@ public class MediaEntriesRepository {
                 hasTriedLoadingCasesOnce = true;
 
                 // Cache update happens before observers are notified, so they read the new
-                // entries.
-                handler.didFinishLoading(responseData.getEntries());
+                // entries. A response that comes after a logout is not cached for the next user.
+                if (authenticationRepository.isLoggedIn()) {
+                    handler.didFinishLoading(responseData.getEntries());
+                }
                 observable.notifyDidLoadMediaEntries(supportCaseId);
             }
 

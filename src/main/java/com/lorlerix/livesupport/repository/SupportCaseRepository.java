@@ -272,18 +272,18 @@ public class SupportCaseRepository {
     }
 
     private void sortSupportCases() {
-        // Newest first, judged by the createdAt of entry 0. A case with no entries sorts before
-        // the other case, and two empty cases each claim to come first, which breaks the
-        // comparator contract; Collections.sort may throw IllegalArgumentException for that.
+        // Newest first, judged by the createdAt of entry 0. Cases with no entries sort before the
+        // others and keep their order among themselves.
         Collections.sort(supportcases, (o1, o2) -> {
-            if (o1.getEntries() == null || o1.getEntries().isEmpty()) {
-                return -1;
-            }
-            if (o2.getEntries() == null || o2.getEntries().isEmpty()) {
-                return 1;
+            if (hasNoEntries(o1) || hasNoEntries(o2)) {
+                return Boolean.compare(hasNoEntries(o2), hasNoEntries(o1));
             }
             return o2.getEntries().get(0).getCreatedAt().compareTo(o1.getEntries().get(0).getCreatedAt());
         });
+    }
+
+    private static boolean hasNoEntries(SupportCaseEntry supportCaseEntry) {
+        return supportCaseEntry.getEntries() == null || supportCaseEntry.getEntries().isEmpty();
     }
 
     private SupportCaseEntry getSupportCaseWithId(long supportId) {
@@ -350,14 +350,11 @@ public class SupportCaseRepository {
 
             @Override
             public void success(EntriesResponse response) {
-                // Cleared even though this method never set it, which can end the flag of a load()
-                // still in flight.
-                isLoading = false;
+                // isLoading belongs to load() and createSupportCase, so it is left as it is.
                 List<MessageEntry> newEntries = response.getEntries();
                 SupportCaseEntry existingCase = getEntryWithId(supportCaseId);
-                if (existingCase != null) {
-                    // Assumes the entries list is not null; a null list would throw here, even
-                    // though the guard above allows for one.
+                // A case whose entries failed to load has no list to add to; the next load fills it.
+                if (existingCase != null && existingCase.getEntries() != null) {
                     existingCase.getEntries().addAll(newEntries);
                 }
                 replaceUnreadSupportCases(response.getUnreadSupportCases());
@@ -367,7 +364,6 @@ public class SupportCaseRepository {
 
             @Override
             public void error(String error, String message) {
-                isLoading = false;
                 observable.notifyDidFailToLoad(message);
             }
 
@@ -475,9 +471,11 @@ public class SupportCaseRepository {
         openPendingList.addAll(getEntriesByState(SupportCaseState.OPEN));
         openPendingList.addAll(getEntriesByState(SupportCaseState.PENDING));
 
-        // Throws when an open or pending case has a null or empty entries list, because entry 0 is
-        // read with no guard.
+        // Newest first by entry 0; open or pending cases with no entries come first.
         Collections.sort(openPendingList, (o1, o2) -> {
+            if (hasNoEntries(o1) || hasNoEntries(o2)) {
+                return Boolean.compare(hasNoEntries(o2), hasNoEntries(o1));
+            }
             DateTime date1 = new DateTime(o2.getEntries().get(0).getCreatedAt());
             DateTime date2 = new DateTime(o1.getEntries().get(0).getCreatedAt());
             return date1.compareTo(date2);

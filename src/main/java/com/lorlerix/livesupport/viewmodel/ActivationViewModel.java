@@ -155,11 +155,11 @@ public class ActivationViewModel {
     }
 
     /**
-     * Unlike submit, loading is set false here, so no loading state is shown while the
-     * confirmation request runs.
+     * As in submit, loading is shown while the confirmation request runs and cleared in every
+     * path.
      */
     private void performActivation() {
-        isLoading = false;
+        isLoading = true;
         callback.updateUI();
 
         final String userName = blumPreferences.getRegistrationConfirmationUserName();

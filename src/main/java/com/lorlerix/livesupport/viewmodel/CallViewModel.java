@@ -129,6 +129,7 @@ public class CallViewModel implements Session.SessionListener, PublisherKit.Publ
             publisher = null;
         }
         opentokSession.setSessionListener(null);
+        opentokSession.disconnect();
     }
 
     public void pause() {
@@ -225,6 +226,7 @@ public class CallViewModel implements Session.SessionListener, PublisherKit.Publ
             mediaPlayer.start();
         } else if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }

@@ -51,11 +51,12 @@ public class CaseListPageViewModel implements SupportCaseRepository.Observer {
     }
 
     public void createNewSupportCase(String question) {
-        // isLoading is only ever cleared here and never set true, so this guard blocks nothing on
-        // its own.
+        // Set until the repository reports the new case or a failure, so a second tap in between
+        // creates no second case.
         if (isLoading) {
             return;
         }
+        isLoading = true;
         supportCaseRepository.createSupportCase(question);
     }
 

@@ -158,7 +158,7 @@ public class MessageChatViewModel {
     //endregion
 
     private SupportCaseRepository.Observer supportCaseRepositoryObserver = new SupportCaseRepository.Observer() {
-        @Override public void didUpdateSupportCases() { updateListFromRepository(); }
+        @Override public void didUpdateSupportCases() { handler.post(() -> updateListFromRepository()); }
         @Override public void didCreateSupportCase(SupportCaseEntry entry) { }
         @Override public void didStartLoading() { }
         @Override public void didFailToUploadToAWS() {}

@@ -71,7 +71,7 @@ public class RegisterViewModel implements PersonalDataViewModelInterface {
     }
 
     @Override
-    public void onButtonClick(String email, String password, String firstname, String lastname, String company, String occupation) {
+    public void onButtonClick(String firstname, String lastname, String email, String occupation, String company, String password) {
         // The loading flag is set before updateUI so the UI can show progress while the signup
         // call is pending.
         isLoading = true;

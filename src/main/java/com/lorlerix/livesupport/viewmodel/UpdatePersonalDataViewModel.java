@@ -76,7 +76,7 @@ public class UpdatePersonalDataViewModel implements PersonalDataViewModelInterfa
     }
 
     @Override
-    public void onButtonClick(String email, String password, String firstname, String lastname, String company, String occupation) {
+    public void onButtonClick(String firstname, String lastname, String email, String occupation, String company, String password) {
         isLoading = true;
         // The market and language IDs go back unchanged; they are null if no user data was loaded.
         String marketID = null;

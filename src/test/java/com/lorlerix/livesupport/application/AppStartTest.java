@@ -2,12 +2,15 @@ package com.lorlerix.livesupport.application;
 
 import static com.lorlerix.livesupport.AppTestSupport.PASSWORD;
 import static com.lorlerix.livesupport.AppTestSupport.logIn;
+import static com.lorlerix.livesupport.AppTestSupport.nextStartedIntent;
 import static com.lorlerix.livesupport.AppTestSupport.server;
 import static com.lorlerix.livesupport.AppTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.lorlerix.livesupport.ui.activity.CallActivity;
 import com.lorlerix.livesupport.ui.activity.LoginActivity;
 import com.lorlerix.livesupport.ui.activity.OnboardingActivity;
 import com.lorlerix.livesupport.ui.activity.SetupCountryAndLanguageActivity;
@@ -21,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 public class AppStartTest {
 
     @Test
-    public void loggedOutStartGoesToLoginEvenWithABadCaseId() {
+    public void loggedOutStartGoesToLoginEvenWithABadCaseIdOrNoStoredUser() {
+        // What a login response without a user object leaves stored.
+        new BlumPreferences(BlumApplication.getInstance()).storeUserData("null");
         Intent extras = new Intent().putExtra("supportCaseId", "not-a-number");
         assertEquals(LoginActivity.class, startApp(extras).getClass());
     }
@@ -38,5 +43,14 @@ public class AppStartTest {
 
         preferences.storeTermsOfUseAccepted("1.6.2");
         assertEquals(SetupCountryAndLanguageActivity.class, startApp(null).getClass());
+    }
+
+    @Test
+    public void incomingCallWithNoScreenOpenStartsTheCallScreenInANewTask() {
+        new NoNetworkConnectionListener().incomingCall("7");
+        Intent call = nextStartedIntent(BlumApplication.getInstance());
+        assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
+        assertEquals(7, call.getLongExtra("SESSION_ID_EXTRA", 0));
+        assertTrue((call.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }

@@ -58,9 +58,9 @@ public class AwsManager implements AwsInterface {
     @Override
     public void uploadImageItem(long tenantId, String fileDescription, File fileToUpload, AwsCallback callback) {
         S3Credentials s3Credentials = authenticationRepository.retrieveS3Credentials();
-        // With no credentials the callback is never invoked, so callers get neither success nor
-        // error.
+        // With no credentials the upload fails at once and the caller hears of it.
         if (s3Credentials == null) {
+            callback.onError();
             return;
         }
         // A random UUID key keeps uploads from overwriting each other in the bucket, e.g.
@@ -73,6 +73,7 @@ public class AwsManager implements AwsInterface {
     public void uploadVideoItem(long tenantId, String fileDescription, File fileToUpload, AwsCallback callback) {
         S3Credentials s3Credentials = authenticationRepository.retrieveS3Credentials();
         if (s3Credentials == null) {
+            callback.onError();
             return;
         }
         String fileKey = UUID.randomUUID().toString() + "." + MOV_FILE_SUFFIX;

@@ -37,19 +37,19 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, Exception> {
     protected Exception doInBackground(Void... parameter) {
         BufferedInputStream inputStream = null;
         OutputStream outputStream = null;
+        HttpURLConnection connection = null;
 
         try {
             URL url = new URL(mFileUri.toString());
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            // The response code is checked here, but the body is read from a second
-            // url.openStream() request.
+            connection = (HttpURLConnection) url.openConnection();
+            // The response code is checked here, and the body is read from the same connection.
             connection.connect();
 
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return new FileDownloadTaskException("Invalid response code");
             }
 
-            inputStream = new BufferedInputStream(url.openStream(), 8192);
+            inputStream = new BufferedInputStream(connection.getInputStream(), 8192);
             String pathToTarget = mDestinationPath + ".tmp";
             File file = new File(pathToTarget);
             outputStream = new FileOutputStream(file);
@@ -57,7 +57,7 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, Exception> {
             byte[] data = new byte[1024];
             long total = 0;
             int count = 0;
-            // -1 if the server sends no length, which makes the computed progress negative.
+            // -1 if the server sends no length; no progress is reported then.
             int totalLength = connection.getContentLength();
 
             // Cancellation is checked after each read, so up to one buffer is written after
@@ -67,7 +67,9 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, Exception> {
                 outputStream.write(data, 0, count);
                 // E.g. 2048 of 4096 bytes -> 50.
                 int progress = (int) (((double) (((float) total) / totalLength)) * 100.0);
-                publishProgress(progress);
+                if (totalLength > 0) {
+                    publishProgress(progress);
+                }
             }
             outputStream.flush();
             // A cancelled download deletes the temp file but still returns null, the same value as
@@ -76,8 +78,9 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, Exception> {
                 file.delete();
             } else {
                 File target = new File(mDestinationPath);
-                // The rename result is ignored, so a failed rename is still reported as success.
-                file.renameTo(target);
+                if (!file.renameTo(target)) {
+                    return new FileDownloadTaskException("Could not move the download to its target");
+                }
             }
             return null;
         } catch (MalformedURLException e) {
@@ -85,9 +88,12 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, Exception> {
         } catch (IOException e) {
             return e;
         } finally {
-            // Streams are closed on every path; the connection itself is not disconnected.
+            // Streams are closed and the connection is disconnected on every path.
             closeQuietly(inputStream);
             closeQuietly(outputStream);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 

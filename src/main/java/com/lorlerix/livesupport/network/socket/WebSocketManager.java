@@ -10,6 +10,7 @@ import com.lorlerix.livesupport.repository.AuthenticationRepository;
 import com.google.gson.Gson;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.net.ConnectException;
 import java.net.HttpRetryException;
 import java.net.UnknownHostException;
@@ -339,17 +340,23 @@ public class WebSocketManager implements WebSocketInterface {
         @Override
         public void onClosing(WebSocket webSocket, int code, String reason) {
             // Answers the server's close frame with a normal closure so the close handshake
-            // completes.
+            // completes. A close the server began while this socket was connected is a lost
+            // connection; after disconnectSocket the heartbeat is already gone.
             webSocket.close(NORMAL_CLOSURE_STATUS, null);
             Timber.v("Closing : " + code + " / " + reason);
+            if (webSocket == socket && isConnected()) {
+                endHeartbeat();
+                webSocketObservable.notifyConnectionChange(false);
+            }
         }
 
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-            // Only these network-level errors count as a lost connection and notify observers;
-            // other failures are logged but leave the heartbeat timer and connected state
-            // unchanged.
-            if (t instanceof SSLException ||
+            // Network-level errors, any I/O error among them, count as a lost connection and
+            // notify observers; other failures are logged but leave the heartbeat timer and
+            // connected state unchanged.
+            if (t instanceof IOException ||
+                    t instanceof SSLException ||
                     t instanceof UnknownHostException ||
                     t instanceof EOFException ||
                     t instanceof RouteException ||

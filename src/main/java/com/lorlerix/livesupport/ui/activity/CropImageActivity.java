@@ -133,13 +133,18 @@ public class CropImageActivity extends AppCompatActivity {
     }
 
     private void setupCropErrorListener() {
-        binding.cropView.setErrorListener(e -> Timber.d("Error while cropping image:" + e.getLocalizedMessage()));
+        // A failed crop is reported and may be tried again.
+        binding.cropView.setErrorListener(e -> {
+            Timber.d("Error while cropping image:" + e.getLocalizedMessage());
+            croppingImage = false;
+            Toast.makeText(this, R.string.IMAGE_CROP_ERROR, Toast.LENGTH_SHORT).show();
+        });
     }
 
     private void setupCropCompleteListener() {
         binding.cropView.setCropSaveCompleteListener(uri -> {
-            // Clearing the flag here lets the user crop again after returning from annotation; on
-            // error the flag stays set, since the error listener only logs.
+            // Clearing the flag here lets the user crop again after returning from annotation; the
+            // error listener clears it too.
             croppingImage = false;
             Timber.d("Image was successfully cropped. Imagename: " + uri.toString());
 

@@ -160,11 +160,13 @@ public class ImageAnnotationActivity extends AppCompatActivity {
         }
 
         Intent intent = new Intent();
-        // annotatedImageUri stays null if saving failed or no source URI was given, so the caller
-        // then gets no usable URI.
+        // annotatedImageUri stays null if saving failed or no source URI was given; the caller then
+        // gets no result, as on a cancel.
         intent.putExtra("IMAGE_URI_EXTRA", annotatedImageUri);
 
-        setResult(RESULT_OK, intent);
+        if (annotatedImageUri != null) {
+            setResult(RESULT_OK, intent);
+        }
 
         finish();
     }
@@ -182,15 +184,15 @@ public class ImageAnnotationActivity extends AppCompatActivity {
             fos = new FileOutputStream(sourceImageUri.getPath());
 
             // Use the compress method on the BitMap object to write image to the OutputStream
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                annotatedImageUri = sourceImageUri;
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {
                 if (fos != null) {
-                    // Set whenever the stream was opened, even if compress failed afterwards.
-                    annotatedImageUri = sourceImageUri;
                     fos.close();
                 }
             } catch (IOException e) {

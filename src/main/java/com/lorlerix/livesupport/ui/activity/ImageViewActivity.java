@@ -46,7 +46,14 @@ public class ImageViewActivity extends AppCompatActivity {
      * while the activity is closing.
      */
     private boolean finishing = false;
-    private File file;
+    /**
+     * Set from the saving thread only once the JPEG copy is completely written.
+     */
+    private volatile File file;
+    /**
+     * Held here because Picasso keeps only a weak reference to its Target.
+     */
+    private Target saveToFileTarget;
     private Uri cacheUri;
     /**
      * Guards the target against writing the cache file more than once when Picasso delivers the
@@ -89,15 +96,11 @@ public class ImageViewActivity extends AppCompatActivity {
                 .into(binding.imageView);
     }
 
-    /**
-     * Picasso keeps only a weak reference to a Target, so this anonymous target may be collected
-     * before it is called back.
-     */
     public void downloadAndSaveImage(Context context, String url) {
-        Target target = getSaveToFileTarget(context);
+        saveToFileTarget = getSaveToFileTarget(context);
         Picasso.get()
                 .load(url)
-                .into(target);
+                .into(saveToFileTarget);
     }
 
     private Target getSaveToFileTarget(Context ctx) {
@@ -111,14 +114,16 @@ public class ImageViewActivity extends AppCompatActivity {
                 if(downloadComplete)
                     return;
                 downloadComplete = true;
-                // Compressing and writing the file runs off the main thread; cacheUri and file are
-                // assigned from this thread and read on the main thread without synchronization.
+                // Compressing and writing the file runs off the main thread. file is set only after
+                // a complete write, so annotate shows the download error until then, and for good
+                // if the temp file or the write fails.
                 new Thread(() -> {
                     Timber.d("ImageViewActivity: download complete");
                     cacheUri = createTempCacheFile(".jpg");
-                    // If createTempCacheFile failed, cacheUri is null here.
-                    file = FileHelper.getFileForCacheOrFileUri(ctx, cacheUri);
-                    try (FileOutputStream fos = new FileOutputStream(file))
+                    File cacheFile = FileHelper.getFileForCacheOrFileUri(ctx, cacheUri);
+                    if (cacheFile == null)
+                        return;
+                    try (FileOutputStream fos = new FileOutputStream(cacheFile))
                     {
                         // Quality 80 of 100 for the JPEG copy.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
@@ -126,7 +131,9 @@ public class ImageViewActivity extends AppCompatActivity {
                     catch (IOException e)
                     {
                         Timber.e("ImageViewActivity: failed to create file: " + e.getLocalizedMessage());
+                        return;
                     }
+                    file = cacheFile;
                 }).start();
             }
 
@@ -172,6 +179,11 @@ public class ImageViewActivity extends AppCompatActivity {
         // The random UUID is only the prefix; createTempFile adds its own unique suffix before the
         // extension.
         String fileName = UUID.randomUUID().toString();
+        // Without external storage there is no cache directory to write to.
+        if (cacheDir == null)
+        {
+            throw new IOException("No external cache directory");
+        }
         if (!cacheDir.exists())
         {
             // The result of mkdirs is ignored; a failure shows up as an IOException from
@@ -215,7 +227,7 @@ public class ImageViewActivity extends AppCompatActivity {
         if (id == R.id.show_annotate)
         {
             // Both checks are needed: downloadComplete becomes true before the background thread
-            // has set file.
+            // has written and set file.
             if(file != null && downloadComplete)
             {
                 Intent intent = new Intent(this, ImageAnnotationActivity.class);

@@ -73,15 +73,13 @@ public class PersonalDataActivity extends AppCompatActivity implements PersonalD
         inputFieldsBinding.occupation.setText(viewModel.getOccupation());
 
         inputFieldsBinding.signupButton.setText(viewModel.getButtonTextRId());
-        // The view models take (email, password, firstname, lastname, company, occupation),
-        // whatever the interface's parameter names say.
         inputFieldsBinding.signupButton.setOnClickListener(v -> viewModel.onButtonClick(
-                inputFieldsBinding.email.getText().toString(),
-                inputFieldsBinding.password.getText().toString(),
                 inputFieldsBinding.firstName.getText().toString(),
                 inputFieldsBinding.lastname.getText().toString(),
+                inputFieldsBinding.email.getText().toString(),
+                inputFieldsBinding.occupation.getText().toString(),
                 inputFieldsBinding.company.getText().toString(),
-                inputFieldsBinding.occupation.getText().toString()));
+                inputFieldsBinding.password.getText().toString()));
 
         binding.content.requestDataButton.setVisibility(isRegister ? View.GONE : View.VISIBLE);
         binding.content.deleteAccountButton.setVisibility(isRegister ? View.GONE : View.VISIBLE);

@@ -248,8 +248,8 @@ public class SetupCountryAndLanguageActivity extends AppCompatActivity implement
     }
 
     /**
-     * The cast assumes every page holds a SimpleListFragment. A page the adapter has not created
-     * yet gives null here and throws.
+     * The cast assumes every page holds a SimpleListFragment. A page the adapter has not
+     * instantiated yet gives null here and throws.
      */
     private void onConfirmButtonPressed() {
         for (int i = 0; i < NUM_PAGES; i++) {
@@ -325,6 +325,17 @@ public class SetupCountryAndLanguageActivity extends AppCompatActivity implement
                     break;
 
             }
+            fragments.put(position, fragment);
+            return fragment;
+        }
+
+        /**
+         * Also records the fragments that the adapter restores from saved state after a
+         * recreation, for which getItem is not called.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
             fragments.put(position, fragment);
             return fragment;
         }

@@ -1,5 +1,6 @@
 package com.lorlerix.livesupport.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -26,6 +27,8 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.io.InputStream;
 import java.net.URISyntaxException;
+
+import timber.log.Timber;
 
 /**
  * Shows the bundled terms HTML with an accept checkbox. The view model decides Up, Next
@@ -95,35 +98,46 @@ public class TermsOfUseActivity extends AppCompatActivity implements TermsOfUseV
 
             // Every link is handed to another app, and returning true keeps the WebView on the
             // terms page. The first two checks look at the URI path, not its scheme, so they catch
-            // mailto: and tel: text inside the path.
+            // mailto: and tel: text inside the path; an opaque link such as mailto:a@b.c has no
+            // path, and its whole text is checked instead.
             private boolean shouldOverrideUrlLoading(WebView webView, Uri uri) {
+                String path = uri.getPath() != null ? uri.getPath() : uri.toString();
                 // path contains something like "mailto:..."
-                if (uri.getPath().startsWith("mailto:")) {
+                if (path.startsWith("mailto:")) {
                     Intent intent = null;
                     try {
-                        intent = Intent.parseUri(uri.getPath(), Intent.URI_INTENT_SCHEME);
+                        intent = Intent.parseUri(path, Intent.URI_INTENT_SCHEME);
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
                     }
-                    startActivity(intent);
-                } else if (uri.getPath().startsWith("tel:")) {
+                    startLinkActivity(intent);
+                } else if (path.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL);
                     intent.setData(uri);
-                    startActivity(intent);
-                } else if(uri.getPath().endsWith(".mp3")) {
+                    startLinkActivity(intent);
+                } else if(path.endsWith(".mp3")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(uri, "audio/*");
-                    startActivity(intent);
-                } else if(uri.getPath().endsWith(".mp4") || uri.getPath().endsWith(".3gp")){
+                    startLinkActivity(intent);
+                } else if(path.endsWith(".mp4") || path.endsWith(".3gp")){
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(uri, "video/*");
-                    startActivity(intent);
+                    startLinkActivity(intent);
                 } else {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(uri);
-                    startActivity(intent);
+                    startLinkActivity(intent);
                 }
                 return true;
+            }
+
+            // A link that no installed app handles is ignored.
+            private void startLinkActivity(Intent intent) {
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Timber.e(e, "No app handles %s", intent.getData());
+                }
             }
         });
         binding.webview.setWebChromeClient(new WebChromeClient());

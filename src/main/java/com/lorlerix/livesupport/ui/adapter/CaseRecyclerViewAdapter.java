@@ -121,9 +121,12 @@ public class CaseRecyclerViewAdapter
             if (supportCaseEntry.getEntries() == null) {
                 binding.text.setText(R.string.SUPPORT_CASE_REQUEST_ENTRIES_ERROR_MESSAGE);
                 binding.date.setText(R.string.SUPPORT_CASE_REQUEST_ENTRIES_ERROR_MESSAGE);
+            } else if (supportCaseEntry.getEntries().isEmpty()) {
+                // A case with no entries yet has no text or date to show.
+                binding.text.setText(null);
+                binding.date.setText(null);
             } else {
-                // Shows the newest entry, taken to be the last one. An empty, non-null list gives
-                // index -1 and throws.
+                // Shows the newest entry, taken to be the last one.
                 int lastEntryPosition = supportCaseEntry.getEntries().size() - 1;
                 binding.text.setText(supportCaseEntry.getEntries().get(lastEntryPosition).getText());
                 binding.date.setText(DateHelper.dateStringFromSeconds(supportCaseEntry.getEntries().get(lastEntryPosition).getCreatedAt()));

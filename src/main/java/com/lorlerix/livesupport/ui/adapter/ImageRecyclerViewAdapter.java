@@ -32,7 +32,7 @@ public class ImageRecyclerViewAdapter extends RecyclerViewArrayListAdapter<Messa
         dataSet.addAll(items);
         mListener = listener;
         // dp to pixel calculation
-        int width_dp = (int) context.getResources().getDimension(R.dimen.media_message_width);
+        int width_dp = (int) (context.getResources().getDimension(R.dimen.media_message_width) / displayMetrics.density);
         int width_pixel = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width_dp, displayMetrics);
         // Locale.US keeps the digits ASCII in the URL, e.g. "300x300".
         String dimensionsSuffix = String.format(Locale.US, "%dx%d", width_pixel, width_pixel);

@@ -56,7 +56,7 @@ public class MessageRecyclerViewAdapter extends RecyclerViewArrayListAdapter<Mes
 
         if (baseUrl != null) {
             // dp to pixel calculation
-            int width_dp = (int) context.getResources().getDimension(R.dimen.media_message_width);
+            int width_dp = (int) (context.getResources().getDimension(R.dimen.media_message_width) / displayMetrics.density);
             int width_pixel = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width_dp, displayMetrics);
             // Unlike the image adapter, the baseUrl is not checked for a trailing slash. With no
             // baseUrl the prefix stays null and no thumbnail URLs are built.

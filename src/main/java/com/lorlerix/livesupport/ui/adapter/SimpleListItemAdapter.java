@@ -108,10 +108,9 @@ public class SimpleListItemAdapter extends RecyclerViewArrayListAdapter<SimpleLi
         public void bindItem(SimpleListItem item, boolean isSelected, boolean isNewSection) {
             textView.setText(item.getName());
             textView.setSelected(isSelected);
-            // The section letter is always set, but the header stays hidden whatever isNewSection
-            // is.
+            // The section letter heads only the first item of each letter.
             sectionTextView.setText(item.getName().substring(0, 1));
-            sectionTextView.setVisibility(View.GONE);
+            sectionTextView.setVisibility(isNewSection ? View.VISIBLE : View.GONE);
         }
     }
 }

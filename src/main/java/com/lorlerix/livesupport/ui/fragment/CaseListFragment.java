@@ -204,6 +204,17 @@ public class CaseListFragment extends Fragment implements CaseRecyclerViewAdapte
     }
 
     /**
+     * The view model outlives the view, so the list callbacks holding this view's adapter go with
+     * it; the next view adds its own.
+     */
+    @Override
+    public void onDestroyView() {
+        viewModel.supportCases.removeOnListChangedCallback(onListChangedCallback);
+        viewModel.unreadSupportCases.removeOnListChangedCallback(onUnreadListChangedCallback);
+        super.onDestroyView();
+    }
+
+    /**
      * Three states: cases available shows the list; showEmptyView true shows only the empty text;
      * otherwise both are hidden.
      */

@@ -78,7 +78,7 @@ public class ImageListFragment extends Fragment implements BaseViewModelCallback
         binding.list.setLayoutManager(layoutManager);
 
         int spacing = getResources().getDimensionPixelSize(R.dimen.image_spacing);
-        binding.list.addItemDecoration(new ImageItemDecoration(spacing, COLUMN_COUNT));
+        binding.list.addItemDecoration(new ImageItemDecoration(spacing, layoutManager.getSpanCount()));
 
         if (viewModel != null) {
             // The adapter is created only when there is a view model, so updateUI checks adapter

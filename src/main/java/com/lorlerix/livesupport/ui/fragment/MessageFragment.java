@@ -181,6 +181,16 @@ public class MessageFragment extends Fragment implements MessageChatViewModel.Ca
         return binding.getRoot();
     }
 
+    /**
+     * The view model outlives the view, so the list callback of this view goes with it; the next
+     * view adds its own.
+     */
+    @Override
+    public void onDestroyView() {
+        viewModel.messageEntries.removeOnListChangedCallback(onListChangedCallback);
+        super.onDestroyView();
+    }
+
     private void setupOpeningHoursOverlay() {
         // Both the close button and confirming the opening-hours dialog hide the overlay.
         binding.openingHoursCloseButton.setOnClickListener(v -> hideOpeningHoursOverlayAnimatedIfNeeded());
@@ -559,6 +569,10 @@ public class MessageFragment extends Fragment implements MessageChatViewModel.Ca
         // A random UUID prefix keeps file names unique across captures, and createTempFile adds
         // further random characters before the suffix, for example a name ending in .jpg.
         String prefix = UUID.randomUUID().toString();
+        // Without external storage there is no cache directory to write to.
+        if (dir == null) {
+            throw new IOException("No external cache directory");
+        }
         // The external cache directory may not exist yet, and createTempFile fails on a missing
         // directory.
         if (!dir.exists()) {
@@ -654,6 +668,10 @@ public class MessageFragment extends Fragment implements MessageChatViewModel.Ca
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // An interrupted request delivers no results: nothing was granted or denied.
+        if (grantResults.length == 0) {
+            return;
+        }
         switch (requestCode) {
             case RECORD_AUDIO_PERMISSION_REQUEST_CODE:
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -21,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -187,7 +188,12 @@ public class AccountJobsTest {
         String user = newUser();
         preferences.setSeenOnboarding(true);
         Activity terms = logIn(user, PASSWORD);
-        assertTrue(shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("<h1>Terms of Use</h1>"));
+        WebView page = terms.findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("<h1>Terms of Use</h1>"));
+        // A mail link goes to a mail app.
+        drain();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mailto:support@example.com");
+        assertEquals(Uri.parse("mailto:support@example.com"), nextStartedIntent(terms).getData());
         View nextButton = terms.findViewById(R.id.next_button);
         assertFalse(nextButton.isEnabled());
         terms.findViewById(R.id.terms_of_use_checkbox).performClick();
@@ -235,8 +241,10 @@ public class AccountJobsTest {
     private static void pickMarketAndLanguage(Activity setup) {
         View next = setup.findViewById(R.id.right_button);
         RecyclerView markets = list(setup, MarketSelectionFragment.class);
-        waitFor(() -> markets.getChildCount() == 4);
+        waitFor(() -> markets.getAdapter().getItemCount() == 4 && markets.getChildCount() > 1);
         assertFalse(next.isEnabled());
+        TextView section = markets.getChildAt(0).findViewById(R.id.section_text_view);
+        assertTrue(section.isShown() && section.getText().toString().equals("A"));
         markets.getChildAt(1).performClick();
         assertTrue(next.isEnabled());
         next.performClick();
@@ -247,7 +255,7 @@ public class AccountJobsTest {
             pager.computeScroll();
         }
         RecyclerView languages = list(setup, LanguageSelectionFragment.class);
-        waitFor(() -> languages.getChildCount() == 3);
+        waitFor(() -> languages.getAdapter().getItemCount() == 3 && languages.getChildCount() > 2);
         assertFalse(next.isEnabled());
         assertEquals("Türkçe", ((TextView) languages.getChildAt(2).findViewById(R.id.text_view)).getText().toString());
         languages.getChildAt(2).performClick();

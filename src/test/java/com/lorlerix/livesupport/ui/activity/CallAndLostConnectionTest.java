@@ -190,6 +190,7 @@ public class CallAndLostConnectionTest {
         call.findViewById(R.id.decline_button).performClick();
         waitFor(call::isFinishing);
         waitFor(() -> sentActions("cancel-call") == 1);
+        assertFalse(connectedToCallSession());
     }
 
     //endregion
@@ -243,6 +244,18 @@ public class CallAndLostConnectionTest {
         assertEquals(1, server.openSockets(user));
     }
 
+    @Test
+    public void socketClosedByTheServerShowsTheLostConnectionScreen() {
+        server.closeSockets(user);
+        assertEquals(NoNetworkConnectionActivity.class, next(app).getClass());
+    }
+
+    @Test
+    public void resetConnectionShowsTheLostConnectionScreen() throws IOException {
+        link.reset();
+        assertEquals(NoNetworkConnectionActivity.class, next(app).getClass());
+    }
+
     //endregion
 
     private Activity incomingCall() throws Exception {
@@ -271,6 +284,17 @@ public class CallAndLostConnectionTest {
             waitFor(() -> shadowOf(call).getLastRequestedPermission() != null);
         }
         return call;
+    }
+
+    /** Whether the app is still in the OpenTok session of the case. */
+    private boolean connectedToCallSession() throws ReflectiveOperationException {
+        Field connected = Session.class.getDeclaredField("connectedSessions");
+        connected.setAccessible(true);
+        String sessionId = server.cases(user).get(0).opentokSessionId;
+        for (Object session : (List<?>) connected.get(null)) {
+            if (((Session) session).getSessionId().equals(sessionId)) return true;
+        }
+        return false;
     }
 
     private int sentActions(String action) {
@@ -318,6 +342,12 @@ public class CallAndLostConnectionTest {
         void cut() {
             for (Socket socket : open) close(socket);
             open.clear();
+        }
+
+        /** Cuts the connections with a TCP reset instead of a close. */
+        void reset() throws IOException {
+            for (Socket socket : open) socket.setSoLinger(true, 0);
+            cut();
         }
 
         private void pipe(Socket from, Socket to) {

@@ -6,6 +6,7 @@ import static com.lorlerix.livesupport.AppTestSupport.launch;
 import static com.lorlerix.livesupport.AppTestSupport.logIn;
 import static com.lorlerix.livesupport.AppTestSupport.newUser;
 import static com.lorlerix.livesupport.AppTestSupport.next;
+import static com.lorlerix.livesupport.AppTestSupport.nextStartedIntent;
 import static com.lorlerix.livesupport.AppTestSupport.revokeLoginOnServer;
 import static com.lorlerix.livesupport.AppTestSupport.server;
 import static com.lorlerix.livesupport.AppTestSupport.shows;
@@ -38,6 +39,7 @@ import com.lorlerix.livesupport.application.BlumPreferences;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -157,7 +159,10 @@ public class SettingsJobsTest {
     @Test
     public void marketAndLanguageOpenFromSettingsAndUpClosesThem() {
         Activity settings = settings();
-        AppCompatActivity setup = (AppCompatActivity) openRow(settings, R.id.market_and_language);
+        settings.findViewById(R.id.market_and_language).performClick();
+        // Recreated, as on a rotation: the pages come back from the saved state.
+        AppCompatActivity setup = Robolectric.buildActivity(SetupCountryAndLanguageActivity.class, nextStartedIntent(settings))
+                .setup().recreate().get();
         assertTrue(upShown(setup));
         shadowOf(setup).clickMenuItem(android.R.id.home);
         assertTrue(setup.isFinishing());

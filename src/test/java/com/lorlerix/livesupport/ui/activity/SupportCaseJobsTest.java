@@ -40,6 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lorlerix.livesupport.application.BlumPreferences;
 import com.lorlerix.livesupport.AppTestSupport;
 import com.lorlerix.livesupport.R;
 import com.lorlerix.livesupport.repository.AuthenticationRepository;
@@ -65,7 +66,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +95,8 @@ public class SupportCaseJobsTest {
         long open = server.createCase(user, "Printer jams");
         long closed = server.createCase(user, "Screen flickers");
         server.closeCase(closed);
+        long fresh = server.createCase(user, "Nothing written yet");
+        server.cases(user).stream().filter(c -> c.identifier == fresh).findFirst().get().entries.clear();
         Bundle extras = new Bundle();
         extras.putString("supportCaseId", String.valueOf(closed));
         AppTestSupport.startApp(new Intent().putExtras(extras));
@@ -102,6 +107,7 @@ public class SupportCaseJobsTest {
         assertEquals("Screen flickers", text(row(list(caseList, 1), "Screen flickers"), R.id.title));
 
         RecyclerView openList = list(caseList, 0);
+        assertEquals("", text(row(openList, "Nothing written yet"), R.id.text));
         View row = row(openList, "Printer jams");
         assertEquals(View.INVISIBLE, row.findViewById(R.id.unread_messages_indicator).getVisibility());
         // The app reloads its cases once its socket is up (its first heartbeat comes after that):
@@ -116,7 +122,7 @@ public class SupportCaseJobsTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        waitFor(() -> openList.getAdapter().getItemCount() == 2 && !refresh.isRefreshing());
+        waitFor(() -> openList.getAdapter().getItemCount() == 3 && !refresh.isRefreshing());
 
         row(openList, "Printer jams").performClick();
         assertEquals(open, nextStartedIntent(caseList).getLongExtra("CASE_ENTRY_ID_EXTRA", 0));
@@ -226,6 +232,12 @@ public class SupportCaseJobsTest {
         long id = server.createCase(user, "Printer jams");
         CaseDetailPagerActivity detail = openCase("Printer jams", 0);
 
+        // An interrupted permission request brings no results.
+        detail.findViewById(R.id.add_media).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo).performClick();
+        PermissionsRequest request = shadowOf(detail).getLastRequestedPermission();
+        detail.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[0]);
+
         pickFromGallery(detail, cacheUri("notes.txt", "text".getBytes()));
         assertEquals(app.getString(R.string.error_import_unsupported_file), ShadowToast.getTextOfLatestToast());
 
@@ -252,19 +264,29 @@ public class SupportCaseJobsTest {
             else System.setProperty("livesupport.media.dir", mediaDir);
         }
         assertEquals(app.getString(R.string.error_uploading_to_aws), text(detail.getWindow().getDecorView(), R.id.snackbar_text));
+
+        // No storage credentials are kept, e.g. after a login response without them.
+        new BlumPreferences(app).storeS3Credentials(null);
+        pickFromGallery(detail, cacheUri("clip.mp4", "video bytes".getBytes()));
+        Dialog progress = send("Strange noise");
+        waitFor(() -> !progress.isShowing());
         assertEquals(1, server.entries(id).size());
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void mediaTabsListTheCasesImagesVideosAndDocumentsAndOpenAnImage() throws Exception {
         long id = server.createCase(user, "Printer jams");
         server.addMediaEntry(id, 2, "part.jpg", jpeg(41, 29));
         server.addMediaEntry(id, 3, "noise.mov", "video".getBytes());
         server.addMediaEntry(id, 4, "manual.pdf", "%PDF".getBytes());
         CaseDetailPagerActivity detail = openCase("Printer jams", 0);
+        // Thumbnails are asked for at the 200 dp media width in pixels: 400 at density 2.
+        assertTrue(thumbnailUrlPrefix(list(detail, 0).getAdapter()).endsWith("/400x400/"));
 
         RecyclerView images = tab(detail, 1);
         waitFor(() -> images.getAdapter().getItemCount() == 1);
+        assertTrue(thumbnailUrlPrefix(images.getAdapter()).endsWith("/400x400/"));
         waitFor(() -> {
             ImageView thumbnail = settled(images).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image);
             return thumbnail.getDrawable() instanceof BitmapDrawable
@@ -473,6 +495,12 @@ public class SupportCaseJobsTest {
     private static RecyclerView settled(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         return list;
+    }
+
+    private static String thumbnailUrlPrefix(Object adapter) throws ReflectiveOperationException {
+        Field prefix = adapter.getClass().getDeclaredField("thumbnailUrlPrefix");
+        prefix.setAccessible(true);
+        return (String) prefix.get(adapter);
     }
 
     private static String text(View parent, int id) {

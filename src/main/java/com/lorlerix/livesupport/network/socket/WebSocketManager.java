@@ -9,17 +9,12 @@ import com.lorlerix.livesupport.network.model.UserData;
 import com.lorlerix.livesupport.repository.AuthenticationRepository;
 import com.google.gson.Gson;
 
-import java.io.EOFException;
 import java.io.IOException;
-import java.net.ConnectException;
-import java.net.HttpRetryException;
-import java.net.UnknownHostException;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
 import javax.inject.Inject;
-import javax.net.ssl.SSLException;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -352,16 +347,11 @@ public class WebSocketManager implements WebSocketInterface {
 
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-            // Network-level errors, any I/O error among them, count as a lost connection and
-            // notify observers; other failures are logged but leave the heartbeat timer and
-            // connected state unchanged.
+            // I/O errors (SSL, unknown host, end of stream, refused or reset connections among
+            // them) and route failures count as a lost connection and notify observers; other
+            // failures are logged but leave the heartbeat timer and connected state unchanged.
             if (t instanceof IOException ||
-                    t instanceof SSLException ||
-                    t instanceof UnknownHostException ||
-                    t instanceof EOFException ||
-                    t instanceof RouteException ||
-                    t instanceof ConnectException ||
-                    t instanceof HttpRetryException) {
+                    t instanceof RouteException) {
                 Timber.v(t, "Websocket lost connection");
                 endHeartbeat();
                 webSocketObservable.notifyConnectionChange(false);

@@ -97,7 +97,7 @@ public class BlumApplication extends Application {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         registerActivityLifecycleCallbacks(new NoNetworkConnectionListener());
         registerActivityLifecycleCallbacks(applicationState);
-        webSocketManager.initialize(getDeviceId_2());
+        webSocketManager.initialize(getStoredDeviceId());
         loggedIn = authenticationRepository.isLoggedIn();
         authenticationRepository.addObserver(authenticationObserver);
     }
@@ -125,7 +125,7 @@ public class BlumApplication extends Application {
     /**
      * A random id made on first use and kept for the life of the install.
      */
-    public String getDeviceId_2() {
+    public String getStoredDeviceId() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         String deviceId = preferences.getString(DEVICE_ID, null);
         if (deviceId == null) {

@@ -30,8 +30,7 @@ public class BlumPreferences {
     }
 
     public String getUserDataResponse() {
-        String userDataResponse = getSharedPreferences().getString(USER_DATA_RESPONSE, null);
-        return userDataResponse;
+        return getSharedPreferences().getString(USER_DATA_RESPONSE, null);
     }
 
     /**
@@ -81,16 +80,16 @@ public class BlumPreferences {
         return getSharedPreferences().getString(USER_DATA, null);
     }
 
-    public void storeOpentokCredentials(String userData) {
-        getSharedPreferences().edit().putString(OPENTOK_CREDENTIALS, userData).apply();
+    public void storeOpentokCredentials(String credentials) {
+        getSharedPreferences().edit().putString(OPENTOK_CREDENTIALS, credentials).apply();
     }
 
     public String getOpentokCredentials() {
         return getSharedPreferences().getString(OPENTOK_CREDENTIALS, null);
     }
 
-    public void storeS3Credentials(String userData) {
-        getSharedPreferences().edit().putString(S3_CREDENTIALS, userData).apply();
+    public void storeS3Credentials(String credentials) {
+        getSharedPreferences().edit().putString(S3_CREDENTIALS, credentials).apply();
     }
 
     public String getS3Credentials() {

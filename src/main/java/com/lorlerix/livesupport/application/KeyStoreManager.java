@@ -107,8 +107,7 @@ public class KeyStoreManager {
             // and the output stays empty.
             cipherOutputStream.close();
 
-            byte[] vals = byteArrayOutputStream.toByteArray();
-            return Base64.encodeToString(vals, Base64.DEFAULT);
+            return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
 
         } catch (Exception e) {
             Timber.e(e, "Exception while encrypting password");

@@ -79,8 +79,7 @@ public class AuthenticationRepository {
     }
 
     public boolean isLoggedIn() {
-        UserData userData = retrieveUserData();
-        return userData != null;
+        return retrieveUserData() != null;
     }
 
     /**
@@ -92,8 +91,8 @@ public class AuthenticationRepository {
         String userData = gson.toJson(credentialsResponse.getUser());
         preferences.storeUserData(userData);
 
-        String openTokenCredentials = gson.toJson(credentialsResponse.getOpentokcredentials());
-        preferences.storeOpentokCredentials(openTokenCredentials);
+        String opentokCredentials = gson.toJson(credentialsResponse.getOpentokcredentials());
+        preferences.storeOpentokCredentials(opentokCredentials);
 
         String s3Credentials = gson.toJson(credentialsResponse.getS3credentials());
         preferences.storeS3Credentials(s3Credentials);
@@ -144,8 +143,8 @@ public class AuthenticationRepository {
         return tempMarketSelection;
     }
 
-    public void setTempLanguageSelection(String lanugageId) {
-        this.tempLanguageSelection = lanugageId;
+    public void setTempLanguageSelection(String languageId) {
+        this.tempLanguageSelection = languageId;
     }
 
     public String getTempLanguageSelection() {

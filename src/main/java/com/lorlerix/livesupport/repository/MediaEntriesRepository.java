@@ -151,11 +151,11 @@ public class MediaEntriesRepository {
 
         // The cursor is the last cached entry of any type. With no entry it is null, and the whole
         // case is fetched.
-        Long lastLoadedMediaEntryId = getLastMediaEntry(supportCaseId);
+        Long lastLoadedMediaEntryId = getLastMediaEntryId(supportCaseId);
         load(supportCaseId, lastLoadedMediaEntryId, handler);
     }
 
-    private Long getLastMediaEntry(long supportCaseId) {
+    private Long getLastMediaEntryId(long supportCaseId) {
         List<MessageEntry> mediaEntries = getMediaEntries(supportCaseId);
 
         if (mediaEntries == null || mediaEntries.isEmpty()) {
@@ -175,7 +175,7 @@ public class MediaEntriesRepository {
      * Same incremental append as the socket path, but started by a caller.
      */
     public void refresh(Long supportCaseId) {
-        Long lastLoadedMediaEntryId = getLastMediaEntry(supportCaseId);
+        Long lastLoadedMediaEntryId = getLastMediaEntryId(supportCaseId);
         load(supportCaseId, lastLoadedMediaEntryId, loadedEntries -> appendLoadedMediaEntries(supportCaseId, loadedEntries));
     }
 
@@ -217,7 +217,7 @@ public class MediaEntriesRepository {
         // While a load is running, further calls are dropped, not queued, even for a different
         // case. A skipped incremental update is not retried.
         if (isLoading) {
-            Timber.i("Can't onResume media entries from support case - another support case is currently loading.");
+            Timber.i("Can't load media entries from support case - another support case is currently loading.");
             return;
         }
 
@@ -275,13 +275,11 @@ public class MediaEntriesRepository {
             entries = new ArrayList<>();
         }
 
-        // Only types 2, 3 and 4 are kept, in cache order. The result is read-only, and a case with
-        // nothing cached gives an empty list.
-        List<MessageEntry> mediaEntries = Collections.unmodifiableList(Stream
+        // Only photos, videos and PDFs are kept, in cache order. The result is read-only, and a
+        // case with nothing cached gives an empty list.
+        return Collections.unmodifiableList(Stream
                 .of(entries)
-                .filter(mediaEntry -> mediaEntry.getType() == 2 || mediaEntry.getType() == 4 || mediaEntry.getType() == 3).toList());
-
-        return mediaEntries;
+                .filter(mediaEntry -> mediaEntry.getType() == MessageEntry.TYPE_PHOTO || mediaEntry.getType() == MessageEntry.TYPE_PDF || mediaEntry.getType() == MessageEntry.TYPE_VIDEO).toList());
     }
 
     public List<MessageEntry> getMediaEntriesForType(int type, long supportCaseId) {

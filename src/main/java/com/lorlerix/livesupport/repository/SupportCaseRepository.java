@@ -173,7 +173,7 @@ public class SupportCaseRepository {
         }
 
         @Override
-        public void pointerReceived(String indicatorId, float x, float y) {
+        public void pointerReceived(String supportCaseId, float x, float y) {
         }
 
         @Override
@@ -335,7 +335,7 @@ public class SupportCaseRepository {
     private void loadNextMessages(long supportCaseId) {
         SupportCaseEntry existingCase = getEntryWithId(supportCaseId);
         if (existingCase == null) {
-            Timber.e("Should onResume next messages from unknown support case");
+            Timber.e("Should load next messages from unknown support case");
             return;
         }
 
@@ -370,8 +370,8 @@ public class SupportCaseRepository {
         });
     }
 
-    public void sendNewMessage(long caseId, int type, String content, String url, String thumbnailurl) {
-        apiClient.createMessageEntry(caseId, String.valueOf(type), content, url, thumbnailurl, new ApiCallback<LSTOMApiResponse>() {
+    public void sendNewMessage(long caseId, int type, String text, String filename, String url) {
+        apiClient.createMessageEntry(caseId, String.valueOf(type), text, filename, url, new ApiCallback<LSTOMApiResponse>() {
 
             @Override
             public void success(LSTOMApiResponse response) {
@@ -390,16 +390,16 @@ public class SupportCaseRepository {
     }
 
     /**
-     * Any type other than 2 or 3 does nothing at all, and no callback reaches the caller.
+     * Any type other than a photo or a video does nothing at all, and no callback reaches the
+     * caller.
      */
     public void sendNewMedia(long supportCaseId, int type, String title, File file) {
-        // type 2 is an image, type 3 a video
-        if (type == 2) {
+        if (type == MessageEntry.TYPE_PHOTO) {
             awsManager.uploadImageItem(supportCaseId, title, file, new AwsCallback() {
 
                 @Override
-                public void onSuccess(String fileUrl, String thumbnailUrl) {
-                    sendNewMessage(supportCaseId, type, title, fileUrl, thumbnailUrl);
+                public void onSuccess(String filename, String url) {
+                    sendNewMessage(supportCaseId, type, title, filename, url);
                     Timber.d("successfully sent media file");
                     FireBaseManager.logEvent("photo_upload");
                 }
@@ -417,12 +417,12 @@ public class SupportCaseRepository {
                 }
 
             });
-        } else if (type == 3) {
+        } else if (type == MessageEntry.TYPE_VIDEO) {
             awsManager.uploadVideoItem(supportCaseId, title, file, new AwsCallback() {
 
                 @Override
-                public void onSuccess(String fileUrl, String previewUrl) {
-                    sendNewMessage(supportCaseId, type, title, fileUrl, previewUrl);
+                public void onSuccess(String filename, String url) {
+                    sendNewMessage(supportCaseId, type, title, filename, url);
                     Timber.d("successfully sent media file");
                     FireBaseManager.logEvent("video_upload");
                 }
@@ -476,9 +476,9 @@ public class SupportCaseRepository {
             if (hasNoEntries(o1) || hasNoEntries(o2)) {
                 return Boolean.compare(hasNoEntries(o2), hasNoEntries(o1));
             }
-            DateTime date1 = new DateTime(o2.getEntries().get(0).getCreatedAt());
-            DateTime date2 = new DateTime(o1.getEntries().get(0).getCreatedAt());
-            return date1.compareTo(date2);
+            DateTime o2Date = new DateTime(o2.getEntries().get(0).getCreatedAt());
+            DateTime o1Date = new DateTime(o1.getEntries().get(0).getCreatedAt());
+            return o2Date.compareTo(o1Date);
         });
 
         return Collections.unmodifiableList(openPendingList);
@@ -593,13 +593,11 @@ public class SupportCaseRepository {
     public void checkOpeningHours(ApiCallback<CheckOpeningHoursResponse> callback) {
         UserData userData = authenticationRepository.retrieveUserData();
         if (userData == null) {
-            Timber.e("Could not create support case because user object is null");
+            Timber.e("Could not check opening hours because user object is null");
             // Empty strings stand for both error and message when no user data is available.
             callback.error("", "");
         } else {
-            // Key 1 picks the token that the opening-hours call expects from
-            // AuthenticationRepository.
-            apiClient.checkOpeningHours(authenticationRepository.getTokenForKey(1), userData.getMarketid(), callback);
+            apiClient.checkOpeningHours(authenticationRepository.getTokenForKey(AuthenticationRepository.LOGIN_TOKEN_TYPE), userData.getMarketid(), callback);
         }
     }
 }

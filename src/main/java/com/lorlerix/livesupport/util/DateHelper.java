@@ -10,7 +10,7 @@ public class DateHelper {
      * Formats with a medium date and short time style in the device's default zone, whatever zone
      * the DateTime carries.
      */
-    public static String dateStringFromSeconds(DateTime date) {
+    public static String formatDateTime(DateTime date) {
         return DateTimeFormat.forStyle("MS").withZone(DateTimeZone.getDefault()).print(date);
 
     }

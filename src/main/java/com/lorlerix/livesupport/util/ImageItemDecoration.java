@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class ImageItemDecoration extends RecyclerView.ItemDecoration {
     private int space;
-    private int columCount;
+    private int columnCount;
 
-    public ImageItemDecoration(int space, int columCount) {
+    public ImageItemDecoration(int space, int columnCount) {
         this.space = space;
-        this.columCount = columCount;
+        this.columnCount = columnCount;
     }
 
     /**

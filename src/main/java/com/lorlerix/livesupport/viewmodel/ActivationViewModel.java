@@ -16,7 +16,7 @@ public class ActivationViewModel {
     /**
      * A code triggers a request only when it reaches exactly this many characters.
      */
-    private static final int ACTION_CODE_LENGHT = 6;
+    private static final int ACTIVATION_CODE_LENGTH = 6;
 
     private String password;
     private String activationCode = "";
@@ -50,7 +50,7 @@ public class ActivationViewModel {
     public void setActivationCode(final String activationCode) {
         this.activationCode = activationCode;
 
-        if (activationCode.length() == ACTION_CODE_LENGHT) {
+        if (activationCode.length() == ACTIVATION_CODE_LENGTH) {
             // A null activationCode argument throws here on length().
             if (null == this.password) {
                 performActivation();
@@ -69,8 +69,8 @@ public class ActivationViewModel {
      * True resends through the forgot-password request, false through the signup confirmation
      * resend; both read the stored registration user name and report the same success text.
      */
-    public void resendActivationCode(boolean b) {
-        if (b) {
+    public void resendActivationCode(boolean isPasswordReset) {
+        if (isPasswordReset) {
             apiClient.forgotPassword(blumPreferences.getRegistrationConfirmationUserName(), new ApiCallback<LSTOMApiResponse>() {
                 @Override
                 public void success(LSTOMApiResponse response) {
@@ -114,7 +114,7 @@ public class ActivationViewModel {
 
         // Without a stored user name no request is made and the failure dialog is shown instead.
         if (null == userName) {
-            isEmailAvailable();
+            showMissingUserNameDialog();
         }
         else {
             apiClient.verifyPassword(userName, password, code, new ApiCallback<LSTOMApiResponse>() {
@@ -165,7 +165,7 @@ public class ActivationViewModel {
         final String userName = blumPreferences.getRegistrationConfirmationUserName();
 
         if (null == userName) {
-            isEmailAvailable();
+            showMissingUserNameDialog();
         }
         else {
             apiClient.confirmSignup(userName, this.activationCode,
@@ -211,13 +211,13 @@ public class ActivationViewModel {
      * Ends loading and sends the user to login because no stored user name exists to verify
      * against.
      */
-    private void isEmailAvailable() {
+    private void showMissingUserNameDialog() {
         isLoading = false;
         callback.updateUI();
         callback.showDialog(R.string.PASSWORD_VERIFICATION_FAIL,
                 R.string.PASSWORD_VERIFICATION_FAIL_MESSAGE,
                 R.string.OK,
                 AlertDialogViewModelCallback.DialogButtonType.LOGIN);
-        Timber.e("Email of user not found at acitvation screen");
+        Timber.e("Email of user not found at activation screen");
     }
 }

@@ -10,10 +10,10 @@ public interface AlertDialogViewModelCallback {
         BACK
     }
 
-    void showDialog(int wmTitleId, int messageId, int buttonTextId, DialogButtonType buttonType);
+    void showDialog(int titleId, int messageId, int buttonTextId, DialogButtonType buttonType);
 
     /**
      * Same as the resource form, but the message is text already resolved, such as a server error.
      */
-    void showDialog(int wmTitleId, String message, int buttonTextId, DialogButtonType buttonType);
+    void showDialog(int titleId, String message, int buttonTextId, DialogButtonType buttonType);
 }

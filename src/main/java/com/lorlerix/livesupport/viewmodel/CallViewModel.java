@@ -258,7 +258,7 @@ public class CallViewModel implements Session.SessionListener, PublisherKit.Publ
     }
 
     private String getDeviceId() {
-        return blumApplication.getDeviceId_2();
+        return blumApplication.getStoredDeviceId();
     }
 
     public boolean isCallDeclined() {

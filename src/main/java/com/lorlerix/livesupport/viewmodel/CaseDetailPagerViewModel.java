@@ -145,13 +145,13 @@ public class CaseDetailPagerViewModel {
         supportCaseRepository.removeObserver(supportCaseRepositoryObserver);
     }
 
-    public void sendMedia(int attachmentCalled, String description, File multiMediaAttachmentFile) {
+    public void sendMedia(int mediaType, String description, File multiMediaAttachmentFile) {
         // Nothing is sent only when both are null; a description alone or a file alone is enough.
         if (description == null && multiMediaAttachmentFile == null) {
             return;
         }
         isSending = true;
-        supportCaseRepository.sendNewMedia(supportCaseId, attachmentCalled, description, multiMediaAttachmentFile);
+        supportCaseRepository.sendNewMedia(supportCaseId, mediaType, description, multiMediaAttachmentFile);
     }
 
     private Uri retrieveUrlToOpen(MessageEntry messageEntry) {
@@ -173,20 +173,20 @@ public class CaseDetailPagerViewModel {
     }
 
     private boolean isOfTypePDF(MessageEntry messageEntry) {
-        return messageEntry.getType() == 4;
+        return messageEntry.getType() == MessageEntry.TYPE_PDF;
     }
 
     private boolean isOfTypeImage(MessageEntry messageEntry) {
-        return messageEntry.getType() == 2;
+        return messageEntry.getType() == MessageEntry.TYPE_PHOTO;
     }
 
     private boolean isOfTypeVideo(MessageEntry messageEntry) {
-        return messageEntry.getType() == 3;
+        return messageEntry.getType() == MessageEntry.TYPE_VIDEO;
     }
 
     public void onMessageEntryClicked(MessageEntry messageEntry) {
         Uri urlToOpen = retrieveUrlToOpen(messageEntry);
-        // Messages with no usable URL, and types other than 2, 3 or 4, are ignored on click.
+        // Messages with no usable URL, and types other than photo, video or PDF, are ignored on click.
         if (urlToOpen == null)
             return;
         if (isOfTypePDF(messageEntry)) {

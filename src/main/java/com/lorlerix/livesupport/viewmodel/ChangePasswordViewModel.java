@@ -30,13 +30,13 @@ public class ChangePasswordViewModel {
         this.callback = callback;
     }
 
-    public void changePassword(String newPassword, String oldPassword) {
-        // Key 2 selects the token sent with the request; a null token is passed on unchanged.
-        final String token = authenticationRepository.getTokenForKey(2);
+    public void changePassword(String oldPassword, String newPassword) {
+        // A null access token is passed on unchanged.
+        final String token = authenticationRepository.getTokenForKey(AuthenticationRepository.ACCESS_TOKEN_TYPE);
         isLoading = true;
         callback.updateUI();
 
-        apiClient.changePassword(token, newPassword, oldPassword, new ApiCallback<LSTOMApiResponse>() {
+        apiClient.changePassword(token, oldPassword, newPassword, new ApiCallback<LSTOMApiResponse>() {
 
             @Override
             public void success(LSTOMApiResponse result) {

@@ -134,7 +134,7 @@ public class LoginViewModel {
         return username;
     }
 
-    public Class<? extends Activity> getNextClassName() {
+    public Class<? extends Activity> getNextActivityClass() {
         return appStartLogicHandler.nextActivityClass();
     }
 

@@ -88,7 +88,7 @@ public class MessageChatViewModel {
             }
 
             @Override
-            public void error(String message, String errorTitle) {
+            public void error(String errorCode, String errorMessage) {
                Timber.e("Could not load opening hours.");
             }
         });

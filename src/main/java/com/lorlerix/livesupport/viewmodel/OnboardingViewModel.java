@@ -82,7 +82,7 @@ public class OnboardingViewModel extends ViewModel {
         }
     }
 
-    public int getNumberofPages() {
+    public int getNumberOfPages() {
         // The permission page is the last page, index 2, so dropping it leaves indexes 0 and 1.
         return showPermissionScreen() ? 3 : 2;
     }
@@ -106,7 +106,7 @@ public class OnboardingViewModel extends ViewModel {
         int permissionIndex = getPageIndexFromPageType(PageType.PERMISSION);
         if (currentIndex == permissionIndex) {
             callback.requestPermission();
-        } else if (currentIndex == getNumberofPages() - 1 &&
+        } else if (currentIndex == getNumberOfPages() - 1 &&
                 !showPermissionScreen()) {
             callback.startNextActivity();
         } else {

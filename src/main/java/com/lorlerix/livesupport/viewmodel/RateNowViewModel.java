@@ -34,18 +34,18 @@ public class RateNowViewModel{
         BlumApplication.getInstance().getBlumComponent().inject(this);
     }
 
-    public void rateSupportCase(Integer ratingAppearance, int ratingKnowledge, String ratingComment) {
+    public void rateSupportCase(Integer solved, int rating, String comment) {
         // Taps made during a running request are dropped silently.
         if (isLoading.get()) return;
 
-        // Knowledge 0 means no stars were chosen; a null appearance means no option was picked.
-        if (ratingAppearance == null || ratingKnowledge == 0) {
+        // Rating 0 means no stars were chosen; a null solved means no option was picked.
+        if (solved == null || rating == 0) {
             if (callback != null) {callback.showMessage(application.getString(R.string.RATE_INVALID_INPUT_ERROR));}
             return;
         }
 
         isLoading.set(true);
-        apiClient.rateSupportCase(supportCaseId, ratingAppearance, ratingKnowledge, ratingComment, new ApiCallback<LSTOMApiResponse>() {
+        apiClient.rateSupportCase(supportCaseId, solved, rating, comment, new ApiCallback<LSTOMApiResponse>() {
             @Override
             public void success(LSTOMApiResponse result) {
                 isLoading.set(false);
@@ -59,7 +59,7 @@ public class RateNowViewModel{
             }
 
             @Override
-            public void error(String message, String errorTitle) {
+            public void error(String errorCode, String errorMessage) {
                 // Cleared on both paths so the form can be sent again.
                 isLoading.set(false);
                 if (callback != null) callback.showMessage(application.getString(R.string.RATING_ERROR_TITLE));

@@ -48,8 +48,7 @@ public class SettingsViewModel {
         if (callback != null){
             callback.displayLoading(true);
         }
-        // Key 1 selects the token that is sent with the logout request.
-        apiClient.logout(authenticationRepository.getTokenForKey(1), new ApiCallback<LSTOMApiResponse>() {
+        apiClient.logout(authenticationRepository.getTokenForKey(AuthenticationRepository.LOGIN_TOKEN_TYPE), new ApiCallback<LSTOMApiResponse>() {
             @Override
             public void success(LSTOMApiResponse ret) {
                 // Local logout only follows a successful server logout; on error the session stays
@@ -63,7 +62,7 @@ public class SettingsViewModel {
             }
 
             @Override
-            public void error(String errorMessage, String errorKey) {
+            public void error(String errorCode, String errorMessage) {
                 handler.post(() -> {
                     if (callback != null) {
                         callback.displayLoading(false);

@@ -98,7 +98,7 @@ public class TermsOfUseViewModel {
         if (callback != null){
             callback.displayLoading(true);
         }
-        apiClient.logout(authenticationRepository.getTokenForKey(1), new ApiCallback<LSTOMApiResponse>() {
+        apiClient.logout(authenticationRepository.getTokenForKey(AuthenticationRepository.LOGIN_TOKEN_TYPE), new ApiCallback<LSTOMApiResponse>() {
             @Override
             public void success(LSTOMApiResponse ret) {
                 authenticationRepository.logout();
@@ -110,7 +110,7 @@ public class TermsOfUseViewModel {
             }
 
             @Override
-            public void error(String errorMessage, String errorKey) {
+            public void error(String errorCode, String errorMessage) {
                 handler.post(() -> {
                     if (callback != null) {
                         // On failure the checkbox and the button are restored, since the user

@@ -124,7 +124,7 @@ public class UpdatePersonalDataViewModel implements PersonalDataViewModelInterfa
 
             // The server's error text is replaced by a fixed local message.
             @Override
-            public void error(String errorMessage, String errorCode) {
+            public void error(String errorCode, String errorMessage) {
                 isLoading = false;
                 callback.updateUI();
                 String message = BlumApplication.getInstance().getResources().getString(R.string.REQUEST_DATA_INFORMATION_ERROR_MESSAGE);
@@ -148,7 +148,7 @@ public class UpdatePersonalDataViewModel implements PersonalDataViewModelInterfa
             }
 
             @Override
-            public void error(String errorMessage, String errorCode) {
+            public void error(String errorCode, String errorMessage) {
                 isLoading = false;
                 callback.updateUI();
                 String message = BlumApplication.getInstance().getResources().getString(R.string.DELETE_ACCOUNT_ERROR_MESSAGE);

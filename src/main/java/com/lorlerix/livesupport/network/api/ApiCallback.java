@@ -3,5 +3,5 @@ package com.lorlerix.livesupport.network.api;
 public interface ApiCallback<T> {
     void success(T result);
 
-    void error(final String code, final String textResourceReference);
+    void error(final String code, final String message);
 }

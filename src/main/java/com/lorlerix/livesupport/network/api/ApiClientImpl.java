@@ -191,19 +191,19 @@ public class ApiClientImpl implements ApiClient {
     }
 
     private <T extends LSTOMApiResponse> void handleResponse(Call<T> call, Response<T> response, ApiCallback<T> callback) {
-        final LSTOMApiResponse loginResponse = response.body();
+        final T apiResponse = response.body();
 
-        if (loginResponse == null) {
+        if (apiResponse == null) {
             Timber.e("Response Body could not be parsed!");
             callback.error("NetworkOrParsing", application.getString(R.string.RETRY_MESSAGE));
-        } else if (!loginResponse.isSuccess()) {
-            Timber.d("A network error occurred: %d, %s, %s", loginResponse.getErrorNumber(), loginResponse.getException(), loginResponse.getMessage());
-            if (loginResponse.getException().equals("InvalidTokenException")) {
+        } else if (!apiResponse.isSuccess()) {
+            Timber.d("A network error occurred: %d, %s, %s", apiResponse.getErrorNumber(), apiResponse.getException(), apiResponse.getMessage());
+            if (apiResponse.getException().equals("InvalidTokenException")) {
                 authenticationRepository.refreshAuthenticationAfterAccessTokenHasBeenRevoked();
             }
-            callback.error(loginResponse.getException(), loginResponse.getMessage());
+            callback.error(apiResponse.getException(), apiResponse.getMessage());
         } else {
-            callback.success((T) loginResponse);
+            callback.success(apiResponse);
         }
     }
 

@@ -88,7 +88,7 @@ public class ApiModule {
                 .setLanguage(storage.getLanguage())
                 .setCountry(storage.getCountry())
                 .setScreenScale(storage.getDisplayScale())
-                .setDeviceId(application.getDeviceId_2())
+                .setDeviceId(application.getStoredDeviceId())
                 .build();
     }
 

@@ -7,7 +7,7 @@ import java.io.File;
  */
 public interface AwsInterface {
 
-    void uploadImageItem(long tenantId, String fileDescription, File fileToUpload, AwsCallback callback);
+    void uploadImageItem(long supportCaseId, String fileDescription, File fileToUpload, AwsCallback callback);
 
-    void uploadVideoItem(long tenantId, String fileDescription, File fileToUpload, AwsCallback callback);
+    void uploadVideoItem(long supportCaseId, String fileDescription, File fileToUpload, AwsCallback callback);
 }

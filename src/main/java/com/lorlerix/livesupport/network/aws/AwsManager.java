@@ -56,7 +56,7 @@ public class AwsManager implements AwsInterface {
     }
 
     @Override
-    public void uploadImageItem(long tenantId, String fileDescription, File fileToUpload, AwsCallback callback) {
+    public void uploadImageItem(long supportCaseId, String fileDescription, File fileToUpload, AwsCallback callback) {
         S3Credentials s3Credentials = authenticationRepository.retrieveS3Credentials();
         // With no credentials the upload fails at once and the caller hears of it.
         if (s3Credentials == null) {
@@ -70,7 +70,7 @@ public class AwsManager implements AwsInterface {
     }
 
     @Override
-    public void uploadVideoItem(long tenantId, String fileDescription, File fileToUpload, AwsCallback callback) {
+    public void uploadVideoItem(long supportCaseId, String fileDescription, File fileToUpload, AwsCallback callback) {
         S3Credentials s3Credentials = authenticationRepository.retrieveS3Credentials();
         if (s3Credentials == null) {
             callback.onError();
@@ -128,7 +128,7 @@ public class AwsManager implements AwsInterface {
                 public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
                     // Float division, e.g. 512 of 1024 bytes -> 50; a zero total gives NaN, which
                     // Math.round turns into 0.
-                    int percent = Math.round(((float)bytesCurrent / (float)bytesTotal) * 100);
+                    int percent = Math.round(((float)bytesCurrent / bytesTotal) * 100);
                     Timber.d("uploading with id: %d... %d / %d = %d%%", id, bytesCurrent, bytesTotal, percent);
                     // Clamps to 100 so rounding can never report more than full progress.
                     callback.onProgressChanged(percent >= 100 ? 100 : percent);

@@ -66,7 +66,7 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, Exception> {
                 total += count;
                 outputStream.write(data, 0, count);
                 // E.g. 2048 of 4096 bytes -> 50.
-                int progress = (int) (((double) (((float) total) / totalLength)) * 100.0);
+                int progress = (int) (((float) total / totalLength) * 100.0);
                 if (totalLength > 0) {
                     publishProgress(progress);
                 }

@@ -18,7 +18,7 @@ public class OpeningHours {
 		return message;
 	}
 
-	public boolean hasOpen() {
+	public boolean isOpen() {
 		return open;
 	}
 }

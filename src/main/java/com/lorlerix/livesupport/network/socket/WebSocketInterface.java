@@ -15,7 +15,7 @@ public interface WebSocketInterface {
 
 	void removeObserver(Observer observer);
 
-	void initialize(String listener);
+	void initialize(String deviceId);
 
 	void sendAction(WebSocketActionType type, String channel, String message);
 
@@ -25,7 +25,7 @@ public interface WebSocketInterface {
 	void sendPointer(String channel, float offsetXPercentage, float offsetYPercentage);
 
 	/**
-	 * Callbacks for socket events; channels and user ids are passed as the raw strings from the
+	 * Callbacks for socket events; channels are passed as the raw strings from the
 	 * server.
 	 */
 	interface Observer {
@@ -38,9 +38,9 @@ public interface WebSocketInterface {
 
 		void didReceivedNewMessage(String channel);
 
-		void didChangeTypingState(String userId, boolean didBeginTyping);
+		void didChangeTypingState(String channel, boolean didBeginTyping);
 
-		void pointerReceived(String userId, float offsetXPercentage, float offsetYPercentage);
+		void pointerReceived(String channel, float offsetXPercentage, float offsetYPercentage);
 
 		void didConnect();
 

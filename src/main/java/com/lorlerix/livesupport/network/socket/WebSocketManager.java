@@ -114,12 +114,12 @@ public class WebSocketManager implements WebSocketInterface {
             userDataIdentifier = userData.getIdentifier();
             Request request = new Request.Builder()
                     .url(BlumApplication.getServerUrl("https://ws.livesupport.example/"))
-                    .addHeader(HTTP_HEADER_AUTHORIZATION, BEARER_KEY + " " + authenticationRepository.getTokenForKey(2))
+                    .addHeader(HTTP_HEADER_AUTHORIZATION, BEARER_KEY + " " + authenticationRepository.getTokenForKey(AuthenticationRepository.ACCESS_TOKEN_TYPE))
                     .addHeader(HTTP_HEADER_USER_ID, String.valueOf(userDataIdentifier))
                     .addHeader(HTTP_HEADER_DEVICE_ID, deviceId)
                     .build();
 
-            EchoWebSocketListener listener = new EchoWebSocketListener();
+            SocketListener listener = new SocketListener();
             socket = okHttpClient.newWebSocket(request, listener);
         }
     }
@@ -133,7 +133,7 @@ public class WebSocketManager implements WebSocketInterface {
         boolean wasConnected = isConnected();
         endHeartbeat();
         if (socket != null) {
-            socket.close(1000, null);
+            socket.close(SocketListener.NORMAL_CLOSURE_STATUS, null);
         }
         // Observers hear about the disconnect only if onOpen had started the heartbeat, so they
         // are never told twice or told before a connect.
@@ -249,7 +249,7 @@ public class WebSocketManager implements WebSocketInterface {
 
     // Classes
 
-    private class EchoWebSocketListener extends WebSocketListener {
+    private class SocketListener extends WebSocketListener {
 
         /**
          * Status 1000 is the WebSocket normal-closure code.

@@ -226,7 +226,7 @@ public class ImageAnnotationActivity extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
-            Timber.v("Failed to onResume bitmap from cropped image uri");
+            Timber.v("Failed to load bitmap from cropped image uri");
         }
     }
 

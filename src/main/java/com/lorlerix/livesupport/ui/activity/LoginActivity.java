@@ -60,7 +60,7 @@ public class LoginActivity extends AppCompatActivity implements
 
   private void continueAfterLogin()
   {
-    startActivity(new Intent(this, viewModel.getNextClassName()));
+    startActivity(new Intent(this, viewModel.getNextActivityClass()));
     finish();
   }
 

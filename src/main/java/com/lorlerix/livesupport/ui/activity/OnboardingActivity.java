@@ -45,7 +45,7 @@ public class OnboardingActivity extends AppCompatActivity implements OnboardingV
         binding.rightButton.setVisibility(View.GONE);
 
         pager = binding.swipeablePager;
-        pager.setAdapter(new OnboardingPagerAdapter(getSupportFragmentManager(), viewModel.getNumberofPages()));
+        pager.setAdapter(new OnboardingPagerAdapter(getSupportFragmentManager(), viewModel.getNumberOfPages()));
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

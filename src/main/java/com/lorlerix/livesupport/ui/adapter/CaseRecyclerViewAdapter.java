@@ -129,7 +129,7 @@ public class CaseRecyclerViewAdapter
                 // Shows the newest entry, taken to be the last one.
                 int lastEntryPosition = supportCaseEntry.getEntries().size() - 1;
                 binding.text.setText(supportCaseEntry.getEntries().get(lastEntryPosition).getText());
-                binding.date.setText(DateHelper.dateStringFromSeconds(supportCaseEntry.getEntries().get(lastEntryPosition).getCreatedAt()));
+                binding.date.setText(DateHelper.formatDateTime(supportCaseEntry.getEntries().get(lastEntryPosition).getCreatedAt()));
             }
 
             // The listener is set again on every bind so the click reports the entry now in this

@@ -200,7 +200,7 @@ public class MessageRecyclerViewAdapter extends RecyclerViewArrayListAdapter<Mes
 
         public void bindItem(final MessageEntry messageEntry) {
 
-            binding.getDateTimeTextView().setText(DateHelper.dateStringFromSeconds(messageEntry.getCreatedAt()));
+            binding.getDateTimeTextView().setText(DateHelper.formatDateTime(messageEntry.getCreatedAt()));
             // The sender-id view exists only in the "me" layout; for the opponent layout the
             // getter returns null.
             if (!messageEntry.getSentBySupportUser()) {

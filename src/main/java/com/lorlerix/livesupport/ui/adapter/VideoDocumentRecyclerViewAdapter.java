@@ -39,7 +39,7 @@ public class VideoDocumentRecyclerViewAdapter extends RecyclerViewArrayListAdapt
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.item = dataSet.get(position);
         holder.binding.title.setText(holder.item.getText());
-        holder.binding.date.setText(DateHelper.dateStringFromSeconds(holder.item.getCreatedAt()));
+        holder.binding.date.setText(DateHelper.formatDateTime(holder.item.getCreatedAt()));
 
         // Type 4 shows a document icon, type 3 a play icon
         if (holder.item.getType() == 4) {

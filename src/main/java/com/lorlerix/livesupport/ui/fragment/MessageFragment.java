@@ -205,7 +205,7 @@ public class MessageFragment extends Fragment implements MessageChatViewModel.Ca
                 // The overlay is shown only when opening hours are known and report no open
                 // period; a null value hides it, the same as open hours.
                 if (binding != null && viewModel.openingHours.get() != null
-                        && !viewModel.openingHours.get().hasOpen()) {
+                        && !viewModel.openingHours.get().isOpen()) {
                     binding.openingHoursOverlayText.setText(viewModel.getOpeningHoursTitle());
                     showOpeningHoursOverlayAnimatedIfNeeded();
                 } else {

@@ -29,9 +29,9 @@ import com.lorlerix.livesupport.repository.AuthenticationRepository_MembersInjec
 import com.lorlerix.livesupport.repository.MediaEntriesRepository;
 import com.lorlerix.livesupport.repository.MediaEntriesRepository_MembersInjector;
 import com.lorlerix.livesupport.repository.RepositoryModule;
+import com.lorlerix.livesupport.repository.RepositoryModule_ProvideAuthenticationRepositoryFactory;
 import com.lorlerix.livesupport.repository.RepositoryModule_ProvideMediaEntriesRepositoryFactory;
 import com.lorlerix.livesupport.repository.RepositoryModule_ProvideSupportCaseRepositoryFactory;
-import com.lorlerix.livesupport.repository.RepositoryModule_ProvideUserStoreFactory;
 import com.lorlerix.livesupport.repository.SupportCaseRepository;
 import com.lorlerix.livesupport.repository.SupportCaseRepository_MembersInjector;
 import com.lorlerix.livesupport.ui.activity.CaseListPagerActivity;
@@ -121,7 +121,7 @@ public final class DaggerBlumComponent implements BlumComponent {
    */
   private Provider provideApiProvider;
 
-  private Provider<AuthenticationRepository> provideUserStoreProvider;
+  private Provider<AuthenticationRepository> provideAuthenticationRepositoryProvider;
 
   private Provider<ApiClient> provideApiClientProvider;
 
@@ -211,8 +211,8 @@ public final class DaggerBlumComponent implements BlumComponent {
 
     // Named "user store", this provider yields the AuthenticationRepository. Almost every inject
     // method uses it, and it is a single instance per component.
-    this.provideUserStoreProvider = DoubleCheck.provider(
-        RepositoryModule_ProvideUserStoreFactory.create(repositoryModuleParam)
+    this.provideAuthenticationRepositoryProvider = DoubleCheck.provider(
+        RepositoryModule_ProvideAuthenticationRepositoryFactory.create(repositoryModuleParam)
     );
     // The ApiClient factory receives only the module and no providers. Whatever ApiClient it
     // returns is not filled in by this component's providers unless the client itself calls
@@ -445,7 +445,7 @@ public final class DaggerBlumComponent implements BlumComponent {
   private ApiClientImpl injectApiClientImpl(ApiClientImpl instance) {
     ApiClientImpl_MembersInjector.injectApplication(instance, providesApplicationProvider.get());
     ApiClientImpl_MembersInjector.injectApi(instance, provideApiProvider.get());
-    ApiClientImpl_MembersInjector.injectAuthenticationRepository(instance, provideUserStoreProvider.get());
+    ApiClientImpl_MembersInjector.injectAuthenticationRepository(instance, provideAuthenticationRepositoryProvider.get());
     // Passes the same interceptor instance that sits inside the OkHttp client built above.
     ApiClientImpl_MembersInjector.injectTomapiInterceptor(instance, provideTomApiKitInterceptorProvider.get());
 
@@ -454,7 +454,7 @@ public final class DaggerBlumComponent implements BlumComponent {
 
   private LoginViewModel injectLoginViewModel(LoginViewModel instance) {
     LoginViewModel_MembersInjector.injectApiClient(instance, provideApiClientProvider.get());
-    LoginViewModel_MembersInjector.injectAuthenticationRepository(instance, provideUserStoreProvider.get());
+    LoginViewModel_MembersInjector.injectAuthenticationRepository(instance, provideAuthenticationRepositoryProvider.get());
     LoginViewModel_MembersInjector.injectBlumPreferences(instance, provideBlumPreferencesProvider.get());
     LoginViewModel_MembersInjector.injectTomapiStorage(instance, provideTomApiStorageProvider.get());
     LoginViewModel_MembersInjector.injectAppStartLogicHandler(instance, provideAppStartLogicHandlerProvider.get());
@@ -464,7 +464,7 @@ public final class DaggerBlumComponent implements BlumComponent {
 
   private MainActivityViewModel injectMainActivityViewModel(MainActivityViewModel instance) {
     MainActivityViewModel_MembersInjector
-        .injectAuthenticationRepository(instance, provideUserStoreProvider.get());
+        .injectAuthenticationRepository(instance, provideAuthenticationRepositoryProvider.get());
     MainActivityViewModel_MembersInjector
         .injectWebSocketInterface(instance, provideWebSocketManagerProvider.get());
 
@@ -482,7 +482,7 @@ public final class DaggerBlumComponent implements BlumComponent {
   private RegisterViewModel injectRegisterViewModel(RegisterViewModel instance) {
     RegisterViewModel_MembersInjector.injectApiClient(instance, provideApiClientProvider.get());
     RegisterViewModel_MembersInjector.injectBlumPreferences(instance, provideBlumPreferencesProvider.get());
-    RegisterViewModel_MembersInjector.injectAuthenticationRepository(instance, provideUserStoreProvider.get());
+    RegisterViewModel_MembersInjector.injectAuthenticationRepository(instance, provideAuthenticationRepositoryProvider.get());
 
     return instance;
   }
@@ -498,13 +498,13 @@ public final class DaggerBlumComponent implements BlumComponent {
       ForgotPasswordViewModel instance) {
     ForgotPasswordViewModel_MembersInjector.injectApiClient(instance, provideApiClientProvider.get());
     ForgotPasswordViewModel_MembersInjector.injectBlumPreferences(instance, provideBlumPreferencesProvider.get());
-    ForgotPasswordViewModel_MembersInjector.injectAuthenticationRepository(instance, provideUserStoreProvider.get());
+    ForgotPasswordViewModel_MembersInjector.injectAuthenticationRepository(instance, provideAuthenticationRepositoryProvider.get());
 
     return instance;
   }
 
   private LoginTokenInterceptor injectLoginTokenInterceptor(LoginTokenInterceptor instance) {
-    LoginTokenInterceptor_MembersInjector.injectAuthenticationRepository(instance, provideUserStoreProvider.get());
+    LoginTokenInterceptor_MembersInjector.injectAuthenticationRepository(instance, provideAuthenticationRepositoryProvider.get());
 
     return instance;
   }
@@ -516,7 +516,7 @@ public final class DaggerBlumComponent implements BlumComponent {
   private BlumApplication injectBlumApplication(BlumApplication instance) {
     BlumApplication_MembersInjector.injectApplicationState(instance, providesApplicationStateProvider.get());
     BlumApplication_MembersInjector.injectWebSocketManager(instance, provideWebSocketManagerProvider.get());
-    BlumApplication_MembersInjector.injectAuthenticationRepository(instance, provideUserStoreProvider.get());
+    BlumApplication_MembersInjector.injectAuthenticationRepository(instance, provideAuthenticationRepositoryProvider.get());
     BlumApplication_MembersInjector.injectApiClient(instance, provideApiClientProvider.get());
     BlumApplication_MembersInjector.injectAppStartLogicHandler(instance, provideAppStartLogicHandlerProvider.get());
 
@@ -530,7 +530,7 @@ public final class DaggerBlumComponent implements BlumComponent {
    */
   private MarketsViewModel injectMarketsViewModel(MarketsViewModel instance) {
     SimpleListNetworkViewModel_MembersInjector.injectApiClient(instance, provideApiClientProvider.get());
-    MarketsViewModel_MembersInjector.injectAuthenticationRepository(instance, provideUserStoreProvider.get());
+    MarketsViewModel_MembersInjector.injectAuthenticationRepository(instance, provideAuthenticationRepositoryProvider.get());
 
     return instance;
   }
@@ -540,7 +540,7 @@ public final class DaggerBlumComponent implements BlumComponent {
    */
   private WebSocketManager injectWebSocketManager(WebSocketManager instance) {
     WebSocketManager_MembersInjector.injectApplicationState(instance, providesApplicationStateProvider.get());
-    WebSocketManager_MembersInjector.injectAuthenticationRepository(instance, provideUserStoreProvider.get());
+    WebSocketManager_MembersInjector.injectAuthenticationRepository(instance, provideAuthenticationRepositoryProvider.get());
     WebSocketManager_MembersInjector.injectOkHttpClient(instance, provideOkHttpClientProvider.get());
     WebSocketManager_MembersInjector.injectGson(instance, provideGsonProvider.get());
 
@@ -556,20 +556,20 @@ public final class DaggerBlumComponent implements BlumComponent {
     SupportCaseRepository_MembersInjector.injectWebSocketManager(instance, provideWebSocketManagerProvider.get());
     SupportCaseRepository_MembersInjector.injectAwsManager(instance, provideAwsManagerProvider.get());
 
-    SupportCaseRepository_MembersInjector.injectAuthenticationRepository(instance, provideUserStoreProvider.get());
+    SupportCaseRepository_MembersInjector.injectAuthenticationRepository(instance, provideAuthenticationRepositoryProvider.get());
 
     return instance;
   }
 
   private LanguageViewModel injectLanguageViewModel(LanguageViewModel instance) {
     SimpleListNetworkViewModel_MembersInjector.injectApiClient(instance, provideApiClientProvider.get());
-    LanguageViewModel_MembersInjector.injectAuthenticationRepository(instance, provideUserStoreProvider.get());
+    LanguageViewModel_MembersInjector.injectAuthenticationRepository(instance, provideAuthenticationRepositoryProvider.get());
 
     return instance;
   }
 
   private SettingsViewModel injectSettingsViewModel(SettingsViewModel instance) {
-    SettingsViewModel_MembersInjector.injectAuthenticationRepository(instance, provideUserStoreProvider.get());
+    SettingsViewModel_MembersInjector.injectAuthenticationRepository(instance, provideAuthenticationRepositoryProvider.get());
     SettingsViewModel_MembersInjector.injectApplication(instance, providesApplicationProvider.get());
     SettingsViewModel_MembersInjector.injectApiClient(instance, provideApiClientProvider.get());
 
@@ -599,7 +599,7 @@ public final class DaggerBlumComponent implements BlumComponent {
       NoNetworkConnectionListener instance) {
     NoNetworkConnectionListener_MembersInjector.injectWebSocketManager(instance, provideWebSocketManagerProvider.get());
     NoNetworkConnectionListener_MembersInjector.injectApplicationState(instance, providesApplicationStateProvider.get());
-    NoNetworkConnectionListener_MembersInjector.injectAuthenticationRepository(instance, provideUserStoreProvider.get());
+    NoNetworkConnectionListener_MembersInjector.injectAuthenticationRepository(instance, provideAuthenticationRepositoryProvider.get());
 
     return instance;
   }
@@ -612,7 +612,7 @@ public final class DaggerBlumComponent implements BlumComponent {
 
   private MessageChatViewModel injectMessageChatViewModel(MessageChatViewModel instance) {
     MessageChatViewModel_MembersInjector.injectSupportCaseRepository(instance, provideSupportCaseRepositoryProvider.get());
-    MessageChatViewModel_MembersInjector.injectAuthenticationRepository(instance, provideUserStoreProvider.get());
+    MessageChatViewModel_MembersInjector.injectAuthenticationRepository(instance, provideAuthenticationRepositoryProvider.get());
     MessageChatViewModel_MembersInjector.injectApplication(instance, providesApplicationProvider.get());
 
     return instance;
@@ -621,7 +621,7 @@ public final class DaggerBlumComponent implements BlumComponent {
   private CallViewModel injectCallViewModel(CallViewModel instance) {
     CallViewModel_MembersInjector.injectSupportCaseRepository(instance, provideSupportCaseRepositoryProvider.get());
     CallViewModel_MembersInjector.injectWebSocketManager(instance, provideWebSocketManagerProvider.get());
-    CallViewModel_MembersInjector.injectAuthenticationRepository(instance, provideUserStoreProvider.get());
+    CallViewModel_MembersInjector.injectAuthenticationRepository(instance, provideAuthenticationRepositoryProvider.get());
     CallViewModel_MembersInjector.injectApiClient(instance, provideApiClientProvider.get());
     CallViewModel_MembersInjector.injectBlumApplication(instance, providesApplicationProvider.get());
     CallViewModel_MembersInjector.injectApplicationState(instance, providesApplicationStateProvider.get());
@@ -629,7 +629,7 @@ public final class DaggerBlumComponent implements BlumComponent {
   }
 
   private AwsManager injectAwsManager(AwsManager instance) {
-    AwsManager_MembersInjector.injectAuthenticationRepository(instance, provideUserStoreProvider.get());
+    AwsManager_MembersInjector.injectAuthenticationRepository(instance, provideAuthenticationRepositoryProvider.get());
     AwsManager_MembersInjector.injectApplication(instance, providesApplicationProvider.get());
 
     return instance;
@@ -638,7 +638,7 @@ public final class DaggerBlumComponent implements BlumComponent {
   private CaseDetailPagerViewModel injectCaseDetailPagerViewModel(
       CaseDetailPagerViewModel instance) {
     CaseDetailPagerViewModel_MembersInjector.injectMediaEntriesRepository(instance, provideMediaEntriesRepositoryProvider.get());
-    CaseDetailPagerViewModel_MembersInjector.injectAuthenticationRepository(instance, provideUserStoreProvider.get());
+    CaseDetailPagerViewModel_MembersInjector.injectAuthenticationRepository(instance, provideAuthenticationRepositoryProvider.get());
     CaseDetailPagerViewModel_MembersInjector.injectSupportCaseRepository(instance, provideSupportCaseRepositoryProvider.get());
     CaseDetailPagerViewModel_MembersInjector.injectApplication(instance, providesApplicationProvider.get());
 
@@ -646,7 +646,7 @@ public final class DaggerBlumComponent implements BlumComponent {
   }
 
   private TermsOfUseViewModel injectTermsOfUseViewModel(TermsOfUseViewModel instance) {
-    TermsOfUseViewModel_MembersInjector.injectAuthenticationRepository(instance, provideUserStoreProvider.get());
+    TermsOfUseViewModel_MembersInjector.injectAuthenticationRepository(instance, provideAuthenticationRepositoryProvider.get());
     TermsOfUseViewModel_MembersInjector.injectPreferences(instance, provideBlumPreferencesProvider.get());
     TermsOfUseViewModel_MembersInjector.injectTomapiStorage(instance, provideTomApiStorageProvider.get());
     TermsOfUseViewModel_MembersInjector.injectApplication(instance, providesApplicationProvider.get());
@@ -660,7 +660,7 @@ public final class DaggerBlumComponent implements BlumComponent {
    */
   private AppStartLogicHandler injectAppStartLogicHandler(AppStartLogicHandler instance) {
     AppStartLogicHandler_MembersInjector.injectPreferences(instance, provideBlumPreferencesProvider.get());
-    AppStartLogicHandler_MembersInjector.injectAuthenticationRepository(instance, provideUserStoreProvider.get());
+    AppStartLogicHandler_MembersInjector.injectAuthenticationRepository(instance, provideAuthenticationRepositoryProvider.get());
 
     return instance;
   }
@@ -668,7 +668,7 @@ public final class DaggerBlumComponent implements BlumComponent {
   private MediaListViewModel injectMediaListViewModel(MediaListViewModel instance) {
     MediaListViewModel_MembersInjector.injectMediaRepository(instance, provideMediaEntriesRepositoryProvider.get());
     MediaListViewModel_MembersInjector.injectSupportCaseRepository(instance, provideSupportCaseRepositoryProvider.get());
-    MediaListViewModel_MembersInjector.injectAuthenticationRepository(instance, provideUserStoreProvider.get());
+    MediaListViewModel_MembersInjector.injectAuthenticationRepository(instance, provideAuthenticationRepositoryProvider.get());
 
     return instance;
   }
@@ -676,7 +676,7 @@ public final class DaggerBlumComponent implements BlumComponent {
   private MediaEntriesRepository injectMediaEntriesRepository(MediaEntriesRepository instance) {
     MediaEntriesRepository_MembersInjector.injectApiClient(instance, provideApiClientProvider.get());
     MediaEntriesRepository_MembersInjector.injectWebSocketManager(instance, provideWebSocketManagerProvider.get());
-    MediaEntriesRepository_MembersInjector.injectAuthenticationRepository(instance, provideUserStoreProvider.get());
+    MediaEntriesRepository_MembersInjector.injectAuthenticationRepository(instance, provideAuthenticationRepositoryProvider.get());
 
     return instance;
   }
@@ -712,7 +712,7 @@ public final class DaggerBlumComponent implements BlumComponent {
       UpdatePersonalDataViewModel instance) {
     UpdatePersonalDataViewModel_MembersInjector.injectApiClient(instance, provideApiClientProvider.get());
     UpdatePersonalDataViewModel_MembersInjector.injectBlumPreferences(instance, provideBlumPreferencesProvider.get());
-    UpdatePersonalDataViewModel_MembersInjector.injectAuthenticationRepository(instance, provideUserStoreProvider.get());
+    UpdatePersonalDataViewModel_MembersInjector.injectAuthenticationRepository(instance, provideAuthenticationRepositoryProvider.get());
 
     return instance;
   }
@@ -720,14 +720,14 @@ public final class DaggerBlumComponent implements BlumComponent {
   private SetupCountryAndLanguageActivity injectSetupCountryAndLanguageActivity(
       SetupCountryAndLanguageActivity instance) {
     SetupCountryAndLanguageActivity_MembersInjector.injectApiClient(instance, provideApiClientProvider.get());
-    SetupCountryAndLanguageActivity_MembersInjector.injectAuthenticationRepository(instance, provideUserStoreProvider.get());
+    SetupCountryAndLanguageActivity_MembersInjector.injectAuthenticationRepository(instance, provideAuthenticationRepositoryProvider.get());
 
     return instance;
   }
 
   private ChangePasswordViewModel injectChangePasswordViewModel(ChangePasswordViewModel instance) {
     ChangePasswordViewModel_MembersInjector.injectApiClient(instance, provideApiClientProvider.get());
-    ChangePasswordViewModel_MembersInjector.injectAuthenticationRepository(instance, provideUserStoreProvider.get());
+    ChangePasswordViewModel_MembersInjector.injectAuthenticationRepository(instance, provideAuthenticationRepositoryProvider.get());
 
     return instance;
   }

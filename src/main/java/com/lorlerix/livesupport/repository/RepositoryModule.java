@@ -12,7 +12,7 @@ import javax.inject.Singleton;
 public class RepositoryModule {
 
 	@Provides @Singleton
-	AuthenticationRepository provideUserStore() {
+	AuthenticationRepository provideAuthenticationRepository() {
 		return new AuthenticationRepository();
 	}
 

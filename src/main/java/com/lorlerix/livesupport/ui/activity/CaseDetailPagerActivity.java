@@ -85,7 +85,7 @@ public class CaseDetailPagerActivity extends AppCompatActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The annotated copy of an image comes back from the image view to be sent as a new photo.
         if (requestCode == REQUEST_IMAGE_VIEW && resultCode == RESULT_OK && data != null && data.hasExtra("IMAGE_URI_EXTRA")) {
-            showSendMediaDialog(data.getParcelableExtra("IMAGE_URI_EXTRA"), 2);
+            showSendMediaDialog(data.getParcelableExtra("IMAGE_URI_EXTRA"), MessageEntry.TYPE_PHOTO);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -80,7 +80,7 @@ public class ImageRecyclerViewAdapter extends RecyclerViewArrayListAdapter<Messa
         String thumbnailUrl = null;
 
         // type 2 is an image message
-        if (item.getType() == 2 && item.getFilename() != null && !item.getFilename().isEmpty() && thumbnailUrlPrefix != null) {
+        if (item.getType() == MessageEntry.TYPE_PHOTO && item.getFilename() != null && !item.getFilename().isEmpty() && thumbnailUrlPrefix != null) {
             thumbnailUrl = thumbnailUrlPrefix + item.getFilename();
         }
 

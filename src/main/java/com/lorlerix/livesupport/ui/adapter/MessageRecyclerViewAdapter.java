@@ -206,12 +206,12 @@ public class MessageRecyclerViewAdapter extends RecyclerViewArrayListAdapter<Mes
             if (!messageEntry.getSentBySupportUser()) {
                 binding.getSenderIdTextView().setText(messageEntry.getSenderInitials());
             }
-            //Set the media item to be shown in the list, according with the item type (1 = text, 2 = image)
-            if (messageEntry.getType() == 1) {
+            //Set the media item to be shown in the list, according with the item type
+            if (messageEntry.getType() == MessageEntry.TYPE_MESSAGE) {
                 binding.getIconImageView().setVisibility(View.GONE);
                 binding.getPhotoImageView().setVisibility(View.GONE);
                 setTextViewValues(View.VISIBLE, Gravity.LEFT, messageEntry.getText());
-            } else if (messageEntry.getType() == 2) {
+            } else if (messageEntry.getType() == MessageEntry.TYPE_PHOTO) {
                 binding.getIconImageView().setVisibility(View.GONE);
                 binding.getPhotoImageView().setVisibility(View.VISIBLE);
                 setTextViewValues(View.GONE, Gravity.LEFT, null);
@@ -249,7 +249,7 @@ public class MessageRecyclerViewAdapter extends RecyclerViewArrayListAdapter<Mes
 
         private String getThumbnailUrl(MessageEntry item) {
             String thumbnailUrl = null;
-            if (item.getType() == 2 && item.getFilename() != null
+            if (item.getType() == MessageEntry.TYPE_PHOTO && item.getFilename() != null
                     && !item.getFilename().isEmpty() && thumbnailUrlPrefix != null) {
                 thumbnailUrl = thumbnailUrlPrefix + item.getFilename();
             }
@@ -259,13 +259,13 @@ public class MessageRecyclerViewAdapter extends RecyclerViewArrayListAdapter<Mes
         private int getMediaResource(int messageType, boolean isMine) {
             int resource;
             switch (messageType) {
-                case 2: // image
+                case MessageEntry.TYPE_PHOTO:
                     resource = isMine ? R.mipmap.file_image_sent : R.mipmap.file_image;
                     break;
-                case 4: // pdf
+                case MessageEntry.TYPE_PDF:
                     resource = R.mipmap.file_pdf;
                     break;
-                case 3: // movie
+                case MessageEntry.TYPE_VIDEO:
                     resource = isMine ? R.mipmap.file_playmovie_sent : R.mipmap.file_playmovie;
                     break;
                 default:

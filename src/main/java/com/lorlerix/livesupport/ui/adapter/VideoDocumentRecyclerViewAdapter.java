@@ -42,9 +42,9 @@ public class VideoDocumentRecyclerViewAdapter extends RecyclerViewArrayListAdapt
         holder.binding.date.setText(DateHelper.dateStringFromSeconds(holder.item.getCreatedAt()));
 
         // Type 4 shows a document icon, type 3 a play icon
-        if (holder.item.getType() == 4) {
+        if (holder.item.getType() == MessageEntry.TYPE_PDF) {
             Picasso.get().load(R.mipmap.ic_document).into(holder.binding.image);
-        } else if (holder.item.getType() == 3) {
+        } else if (holder.item.getType() == MessageEntry.TYPE_VIDEO) {
             Picasso.get().load(R.mipmap.ic_play).into(holder.binding.image);
         }
 

@@ -59,7 +59,7 @@ public class ImageListFragment extends Fragment implements BaseViewModelCallback
             long caseEntryId = getArguments().getLong(ARG_CASE_ENTRY_ID);
             // Without arguments viewModel stays null, and setupSwipeRefresh, onResume and onPause
             // would then fail.
-            viewModel = new MediaListViewModel(caseEntryId, 2, this);
+            viewModel = new MediaListViewModel(caseEntryId, MessageEntry.TYPE_PHOTO, this);
 
         } else {
             Timber.e("ImageListFragment initialized without extras!");

@@ -597,7 +597,7 @@ public class MessageFragment extends Fragment implements MessageChatViewModel.Ca
                 if (data != null && data.hasExtra(IMAGE_URI_EXTRA)) {
                     Uri uri = data.getParcelableExtra(IMAGE_URI_EXTRA);
                     // media type 2: image
-                    showEnterTitleForMediaFileDialog(uri, 2);
+                    showEnterTitleForMediaFileDialog(uri, MessageEntry.TYPE_PHOTO);
                 }
                 break;
             case REQUEST_VIDEO_CAPTURE:
@@ -622,7 +622,7 @@ public class MessageFragment extends Fragment implements MessageChatViewModel.Ca
                         }
                         if (mediaUri != null && fileNotEmpty) {
                             // media type 3: video
-                            showEnterTitleForMediaFileDialog(mediaUri, 3);
+                            showEnterTitleForMediaFileDialog(mediaUri, MessageEntry.TYPE_VIDEO);
                         } else {
                             Toast.makeText(getActivity(), R.string.EMPTY_MEDIA_FILE, Toast.LENGTH_LONG).show();
                         }
@@ -644,7 +644,7 @@ public class MessageFragment extends Fragment implements MessageChatViewModel.Ca
                         // The video is passed on as a parsed file path rather than the original
                         // content uri.
                         String mediaUriPath = FileHelper.getPath(getContext(), mediaUri);
-                        showEnterTitleForMediaFileDialog(Uri.parse(mediaUriPath), 3);
+                        showEnterTitleForMediaFileDialog(Uri.parse(mediaUriPath), MessageEntry.TYPE_VIDEO);
                     } else {
                         showFailure(getString(R.string.error_import_unsupported_file));
                     }

@@ -41,7 +41,7 @@ public class ImageAnnotationActivity extends AppCompatActivity {
      * Kept so the layout listener stays registered; it is never removed, so loadAndDisplayBitmap
      * runs on every global layout pass.
      */
-    private ViewTreeObserver annotationViewDidiLoadObserver;
+    private ViewTreeObserver annotationViewDidLoadObserver;
 
     //region Uris
 
@@ -106,8 +106,8 @@ public class ImageAnnotationActivity extends AppCompatActivity {
     }
 
     private void setupAnnotationView() {
-        annotationViewDidiLoadObserver = binding.annotationView.getViewTreeObserver();
-        annotationViewDidiLoadObserver.addOnGlobalLayoutListener(this::loadAndDisplayBitmap);
+        annotationViewDidLoadObserver = binding.annotationView.getViewTreeObserver();
+        annotationViewDidLoadObserver.addOnGlobalLayoutListener(this::loadAndDisplayBitmap);
 
         binding.annotationView.setPaintStrokeColor(ResourcesCompat.getColor(getResources(), R.color.messageSender, null));
         binding.annotationView.setPaintStrokeWidth(LINE_STROKE_SMALL * scaleFactor);
@@ -143,14 +143,14 @@ public class ImageAnnotationActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.annotate) {
-            finishActivity();
+            saveAndFinish();
             return true;
         }
 
         return super.onOptionsItemSelected(item);
     }
 
-    private void finishActivity() {
+    private void saveAndFinish() {
         if (binding != null) {
             Bitmap annotatedBitmap = binding.annotationView.getBitmap();
             // The annotation is always saved at 1024 x 1024 whatever the view size, undoing the

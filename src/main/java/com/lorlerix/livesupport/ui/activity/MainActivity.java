@@ -59,9 +59,7 @@ public class MainActivity extends AppCompatActivity implements
   @Override
   public boolean onOptionsItemSelected(MenuItem item)
   {
-    int id = R.id.settings;
-
-    if (id == item.getItemId())
+    if (item.getItemId() == R.id.settings)
     {
       startSettingsActivity();
     }

@@ -36,7 +36,7 @@ import timber.log.Timber;
  */
 public class TermsOfUseActivity extends AppCompatActivity implements TermsOfUseViewModel.TermsOfUseViewModelCallback {
 
-    private static final String MIME_TYPE_EXTRA = "text/html; charset=UTF-8";
+    private static final String MIME_TYPE_HTML = "text/html; charset=UTF-8";
 
     private boolean isPaused;
     private ActivityTermsOfUseBinding binding;
@@ -144,7 +144,7 @@ public class TermsOfUseActivity extends AppCompatActivity implements TermsOfUseV
 
         // The asset base URL lets relative links and images in the HTML resolve against the app's
         // assets folder.
-        binding.webview.loadDataWithBaseURL("file:///android_asset/", termsAsHtml, MIME_TYPE_EXTRA, "UTF-8", null);
+        binding.webview.loadDataWithBaseURL("file:///android_asset/", termsAsHtml, MIME_TYPE_HTML, "UTF-8", null);
     }
 
     @Override

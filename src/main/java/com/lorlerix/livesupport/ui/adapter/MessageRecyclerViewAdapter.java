@@ -64,9 +64,9 @@ public class MessageRecyclerViewAdapter extends RecyclerViewArrayListAdapter<Mes
         }
     }
 
-    public void didChangeTypingState(boolean isTyping,  final String displayName) {
+    public void didChangeTypingState(boolean isTyping,  final String initials) {
         this.isTyping = isTyping;
-        this.senderInitials = displayName;
+        this.senderInitials = initials;
         notifyDataSetChanged();
     }
 

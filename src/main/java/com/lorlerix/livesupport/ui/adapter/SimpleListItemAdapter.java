@@ -27,7 +27,7 @@ public class SimpleListItemAdapter extends RecyclerViewArrayListAdapter<SimpleLi
      * Positions whose name starts a new first letter. This is null until replaceAll runs, so
      * binding before that would fail.
      */
-    private ArrayList<Integer> mMapIndex;
+    private ArrayList<Integer> mSectionStartPositions;
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -39,7 +39,7 @@ public class SimpleListItemAdapter extends RecyclerViewArrayListAdapter<SimpleLi
     public void onBindViewHolder(ViewHolder holder, int position) {
         // An item is marked as a section start only when its position is one of those recorded by
         // sectionItems.
-        holder.bindItem(dataSet.get(position), position == selectedPosition, mMapIndex.contains(position));
+        holder.bindItem(dataSet.get(position), position == selectedPosition, mSectionStartPositions.contains(position));
     }
 
     @Override
@@ -56,18 +56,18 @@ public class SimpleListItemAdapter extends RecyclerViewArrayListAdapter<SimpleLi
      * Set an index for items that start with a new letter. When there is more than one item that starts with the same letter, only the first one will be indexed
      */
     private void sectionItems() {
-        mMapIndex = new ArrayList<>();
-        String lastItem = "";
+        mSectionStartPositions = new ArrayList<>();
+        String lastLetter = "";
         for (int i = 0; i < dataSet.size(); i++) {
             // Assumes every name is non-null and at least one character long; an empty name throws
             // here. Grouping compares the first character exactly, so "a" and "A" start separate
             // sections.
-            String name = dataSet.get(i).getName().substring(0, 1);
+            String firstLetter = dataSet.get(i).getName().substring(0, 1);
             // Example: names "Apple", "Avocado", "Banana" give indices 0 and 2. Only adjacent
             // equal letters merge, so the result matches the headers only when the data is sorted.
-            if (!TextUtils.equals(lastItem, name)) {
-                mMapIndex.add(i);
-                lastItem = name;
+            if (!TextUtils.equals(lastLetter, firstLetter)) {
+                mSectionStartPositions.add(i);
+                lastLetter = firstLetter;
             }
         }
     }

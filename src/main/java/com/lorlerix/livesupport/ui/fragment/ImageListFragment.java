@@ -67,13 +67,13 @@ public class ImageListFragment extends Fragment implements BaseViewModelCallback
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflaterView, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         // The display metrics are passed to the adapter, which can use them to size its items.
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        binding = DataBindingUtil.inflate(inflaterView, R.layout.fragment_image_list, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_image_list, container, false);
 
         binding.list.setLayoutManager(layoutManager);
 

@@ -733,10 +733,10 @@ public class MessageFragment extends Fragment implements MessageChatViewModel.Ca
     }
 
     @Override
-    public void didChangeTypingState(boolean isTyping, String caseEntryId) {
+    public void didChangeTypingState(boolean isTyping, String initials) {
         // A typing indicator may add or remove a row at the end, so the list is scrolled to keep
         // the latest entry visible.
-        adapter.didChangeTypingState(isTyping, caseEntryId);
+        adapter.didChangeTypingState(isTyping, initials);
         scrollToLastMessage();
     }
 

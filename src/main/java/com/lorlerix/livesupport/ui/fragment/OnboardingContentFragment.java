@@ -45,13 +45,13 @@ public class OnboardingContentFragment extends Fragment {
     /**
      * The button label depends on the flag: CONTINUE when true, GET_STARTED when false.
      */
-    public static OnboardingContentFragment createOnboardingIntroductionFragment(boolean isAnyThirdPartyAppAvailable) {
+    public static OnboardingContentFragment createOnboardingIntroductionFragment(boolean hasPermissionPage) {
         OnboardingContentFragment fragment = new OnboardingContentFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_ICON_TYPE, R.mipmap.appicon_onboarding);
         args.putInt(ARG_TITLE_TYPE, R.string.ONBOARDING_STEP_2_TITLE);
         args.putInt(ARG_TEXT_TYPE, R.string.ONBOARDING_STEP_2_TEXT);
-        if (isAnyThirdPartyAppAvailable) {
+        if (hasPermissionPage) {
             args.putInt(ARG_BUTTON_TEXT_TYPE, R.string.CONTINUE);
         }else {
             args.putInt(ARG_BUTTON_TEXT_TYPE, R.string.GET_STARTED);

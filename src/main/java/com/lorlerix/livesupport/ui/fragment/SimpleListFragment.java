@@ -174,11 +174,11 @@ public abstract class SimpleListFragment extends Fragment implements BaseViewMod
         });
 
         View view = snackbar.getView();
-        View textView = view.findViewById(R.id.snackbar_text);
-        if (textView instanceof TextView) {
-            TextView textView1 = (TextView) textView;
+        View snackbarText = view.findViewById(R.id.snackbar_text);
+        if (snackbarText instanceof TextView) {
+            TextView snackbarTextView = (TextView) snackbarText;
             // Allows up to four lines so longer messages are not truncated.
-            textView1.setMaxLines(4);
+            snackbarTextView.setMaxLines(4);
         }
 
         snackbar.show();

@@ -62,12 +62,12 @@ public class VideoDocumentListFragment extends Fragment implements BaseViewModel
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         // The adapter starts with the view model's current entries.
         adapter = new VideoDocumentRecyclerViewAdapter(getActivity(), viewModel.getMediaEntries(), this);
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_video_document_list, container, false);
-        binding.list.setLayoutManager(mLayoutManager);
+        binding.list.setLayoutManager(layoutManager);
         binding.list.setAdapter(adapter);
 
         setupSwipeRefresh();

@@ -73,11 +73,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The support-case jobs through the screens, from the log-in on, against the local
+ * The support cases through the screens, from the log-in on, against the local
  * server, whose agent side acts through its methods.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SupportCaseJobsTest {
+public class SupportCaseTest {
 
     private final LocalServer server = AppTestSupport.server();
     private Application app;

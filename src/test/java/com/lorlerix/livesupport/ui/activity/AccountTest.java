@@ -51,9 +51,9 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.Map;
 
-/** The account jobs from the app's start against the local server: one test per job. */
+/** Account screens from the app's start against the local server: one test per task. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
+public class AccountTest {
 
     private final BlumPreferences preferences = new BlumPreferences(BlumApplication.getInstance());
 

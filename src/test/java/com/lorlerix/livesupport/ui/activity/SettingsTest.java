@@ -46,9 +46,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 
 
-/** The jobs of the settings screen, from a logged-in start against the local server. */
+/** The settings screen, from a logged-in start against the local server. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
+public class SettingsTest {
 
     private String user;
     private BlumPreferences preferences;

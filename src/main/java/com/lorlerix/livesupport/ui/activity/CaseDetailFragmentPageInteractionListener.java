@@ -6,7 +6,7 @@ import com.lorlerix.livesupport.network.model.supportcase.MessageEntry;
 
 /**
  * Implemented by the activity hosting a case's pages; the pages hand it taps on media entries and
- * media chosen for sending (type 2 image, 3 video).
+ * media chosen for sending (a photo or a video).
  */
 public interface CaseDetailFragmentPageInteractionListener {
 

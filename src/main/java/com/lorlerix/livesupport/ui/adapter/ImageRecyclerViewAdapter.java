@@ -79,7 +79,6 @@ public class ImageRecyclerViewAdapter extends RecyclerViewArrayListAdapter<Messa
     private String getThumbnailUrl(MessageEntry item) {
         String thumbnailUrl = null;
 
-        // type 2 is an image message
         if (item.getType() == MessageEntry.TYPE_PHOTO && item.getFilename() != null && !item.getFilename().isEmpty() && thumbnailUrlPrefix != null) {
             thumbnailUrl = thumbnailUrlPrefix + item.getFilename();
         }

@@ -41,7 +41,7 @@ public class VideoDocumentRecyclerViewAdapter extends RecyclerViewArrayListAdapt
         holder.binding.title.setText(holder.item.getText());
         holder.binding.date.setText(DateHelper.formatDateTime(holder.item.getCreatedAt()));
 
-        // Type 4 shows a document icon, type 3 a play icon
+        // A PDF shows a document icon, a video a play icon
         if (holder.item.getType() == MessageEntry.TYPE_PDF) {
             Picasso.get().load(R.mipmap.ic_document).into(holder.binding.image);
         } else if (holder.item.getType() == MessageEntry.TYPE_VIDEO) {

@@ -596,7 +596,6 @@ public class MessageFragment extends Fragment implements MessageChatViewModel.Ca
             case REQUEST_CROP_IMAGE_URI:
                 if (data != null && data.hasExtra(IMAGE_URI_EXTRA)) {
                     Uri uri = data.getParcelableExtra(IMAGE_URI_EXTRA);
-                    // media type 2: image
                     showEnterTitleForMediaFileDialog(uri, MessageEntry.TYPE_PHOTO);
                 }
                 break;
@@ -621,7 +620,6 @@ public class MessageFragment extends Fragment implements MessageChatViewModel.Ca
                             fileNotEmpty = !FileHelper.isEmptyFile(getContext(), mediaUri);
                         }
                         if (mediaUri != null && fileNotEmpty) {
-                            // media type 3: video
                             showEnterTitleForMediaFileDialog(mediaUri, MessageEntry.TYPE_VIDEO);
                         } else {
                             Toast.makeText(getActivity(), R.string.EMPTY_MEDIA_FILE, Toast.LENGTH_LONG).show();
